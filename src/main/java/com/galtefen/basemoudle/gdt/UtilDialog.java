@@ -1,0 +1,198 @@
+package com.galtefen.basemoudle.gdt;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galtefen.basemoudle.R;
+import com.galtefen.basemoudle.adutil.manager.NativeManager;
+import com.galtefen.basemoudle.util.UiUtil;
+
+/**
+ * Builds dialogs from one shared layout: a title, two buttons, a close icon and, in two variants,
+ * an ad container.
+ */
+public class UtilDialog {
+
+    /**
+     * 通用对话框显示，带广告，显示关闭图标
+     */
+    public static void showWarningDialog(final FragmentActivity activity, String aboutUs, String closeButton, String cancel_title, final OnDialogOnclikListener listener) {
+        // Same as the full overload, with the close icon shown.
+        showWarningDialog(activity, aboutUs, closeButton, cancel_title, true, listener);
+    }
+
+    /**
+     * Buttons with a null or empty label are hidden. Each button calls the listener first and then
+     * dismisses. The close icon only dismisses and never calls the listener. The listener must be
+     * non-null whenever a button is shown.
+     */
+    public static void showWarningDialog(final FragmentActivity activity, String aboutUs, String closeButton, String cancel_title, boolean showCloseImage, final OnDialogOnclikListener listener) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.how_to_use_di_zi_gui_shipin, null);
+        //  window参数
+        final MyDialog dialog = new MyDialog(activity, view, R.style.dialog);
+        Window window = dialog.getWindow();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        // The dialog takes 96% of the display width, truncated: 1080 px gives 1036.
+        wl.width = (int) (display.getWidth() * 0.96);
+        // The attributes are set back so the width change takes effect on the window.
+        window.setAttributes(wl);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
+        textView1.setText(cancel_title);
+        Button btnCancel = (Button) view.findViewById(R.id.about_us);
+        btnCancel.setText(aboutUs);
+        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        UiUtil.setVisible(imageButton, showCloseImage);
+        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(aboutUs));
+        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(closeButton));
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                listener.cancle();
+                dialog.dismiss();
+            }
+        });
+        btnSubmit.setText(closeButton);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.confirm();
+                dialog.dismiss();
+            }
+        });
+
+        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        NativeManager.showAD(activity, container);
+
+        // Back and outside taps do not close it; only the buttons and the close icon do.
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * 退出确认对话框显示
+     * 点击退出时 结束Activity
+     */
+    public static void showExitAppDialog(final FragmentActivity context) {
+
+        // No visibility is set here, so the close icon and both buttons keep the layout's
+        // defaults. No listener is involved.
+        View view = LayoutInflater.from(context).inflate(R.layout.how_to_use_di_zi_gui_shipin, null);
+        //  window参数
+        final MyDialog dialog = new MyDialog(context, view, R.style.dialog);
+        Window window = dialog.getWindow();
+        Display display = context.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.width = (int) (display.getWidth() * 0.96);
+        window.setAttributes(wl);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        Button btnCancel = (Button) view.findViewById(R.id.about_us);
+        btnCancel.setText("关  闭");
+        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        btnSubmit.setText("退  出");
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismiss before finishing, so the dialog closes while its activity still exists.
+                dialog.dismiss();
+                context.finish();
+            }
+        });
+
+        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
+        textView1.setText("确定退出？");
+
+        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        NativeManager.showAD(context, container);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * 通用对话框显示，不带广告
+     */
+    public static void showNoADWarningDialog(final Activity activity, String aboutUs, String closeButton, String cancel_title, boolean showCloseImage, final OnDialogOnclikListener listener) {
+        // Same layout and rules as showWarningDialog, without the ad container filled. It accepts
+        // any Activity.
+        View view = LayoutInflater.from(activity).inflate(R.layout.how_to_use_di_zi_gui_shipin, null);
+        //  window参数
+        final MyDialog dialog = new MyDialog(activity, view, R.style.dialog);
+        Window window = dialog.getWindow();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.width = (int) (display.getWidth() * 0.96);
+        window.setAttributes(wl);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
+        textView1.setText(cancel_title);
+        Button btnCancel = (Button) view.findViewById(R.id.about_us);
+        btnCancel.setText(aboutUs);
+        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        UiUtil.setVisible(imageButton, showCloseImage);
+        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(aboutUs));
+        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(closeButton));
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                listener.cancle();
+                dialog.dismiss();
+            }
+        });
+        btnSubmit.setText(closeButton);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.confirm();
+                dialog.dismiss();
+            }
+        });
+
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+}
