@@ -26,6 +26,8 @@ for a in target/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
     -I "$FRAMEWORK" -J "$OUT/r" --extra-packages "$PKGS" -F "$OUT/resources.ap_"
+# aapt refuses the assets' Chinese file names: jar adds them to the resource APK, where Robolectric reads them
+jar uf "$OUT/resources.ap_" -C src/main assets
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$OUT/resources.ap_

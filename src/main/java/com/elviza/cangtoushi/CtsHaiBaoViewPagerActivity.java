@@ -28,6 +28,7 @@ import com.galtefen.basemoudle.util.ToastUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 import com.elviza.cangtoushi.dialog.HaibaoDialog;
+import com.elviza.duilian.activity.*;
 import com.elviza.cangtoushi.fragment.HaiBaoFragment;
 
 import java.util.ArrayList;

@@ -31,6 +31,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.elviza.duilian.activity.*;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -131,6 +132,7 @@ public class MakeHeKaActivity extends FragmentActivity {
                                                     .selectionMode(PictureConfig.SINGLE)
                                                     .theme(R.style.picture_default_style)
                                                     .isCamera(false)
+                                                    .isAndroidQTransform(true)//Android 10 及以上填入 AndroidQToPath
                                                     .imageEngine(GlideEngine.createGlideEngine())
                                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                                         @Override

@@ -106,6 +106,8 @@ public class ZhuFuYuListActivity extends FragmentActivity {
                 helper.getView(R.id.shoucang).setOnClickListener(view -> {
                     if (list.size() > 0) {
                         item.delete();
+                        // A fresh row from SQLdm is not the saved one: remove the saved row by mid.
+                        LitePal.deleteAll(ZhuFuDBBean.class, "mid = ?", item.getMid() + "");
                     } else {
                         item.save();
                     }

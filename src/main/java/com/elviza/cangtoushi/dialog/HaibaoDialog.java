@@ -101,7 +101,7 @@ public class HaibaoDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				//调用相册或相机
-				activity.createImageSelect(new OnSelectedFinishListener<LocalMedia>() {
+				activity.createImageSelect(new OnSelectedFinishListener() {
 					@Override
 					public void onSelected(List<LocalMedia> medias) {
 						// Only the first selected item is used, so the list must hold at least

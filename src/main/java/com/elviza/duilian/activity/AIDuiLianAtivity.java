@@ -58,6 +58,7 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
     UnifiedBannerView bv;
     ViewGroup bannerContainer;
     String posId;
+    int side = 0; // 0：由上联生成下联；1：由下联生成上联（AIDuiLianXiaAtivity 对调两栏）
 
     @Override
     protected void onDestroy() {
@@ -207,13 +208,13 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
                 shanglian = shanglian.replaceAll(" ", "");
                 et_shanglian.setText(shanglian);
                 if (TextUtils.isEmpty(shanglian)) {
-                    ToastUtil.toastCenter(this, "请填写上联");
+                    ToastUtil.toastCenter(this, side == 0 ? "请填写上联" : "请填写下联");
                     return;
                 }
                 if (!isSure(shanglian)) {
                     return;
                 }
-                UtilDialog.showWarningDialog(this, "取消", "继续", "是否确定生成下联？", new OnDialogOnclikListener() {
+                UtilDialog.showWarningDialog(this, "取消", "继续", side == 0 ? "是否确定生成下联？" : "是否确定生成上联？", new OnDialogOnclikListener() {
                     @Override
                     public void confirm() {
                         OkhttpUtil.getXiaLian(AIDuiLianAtivity.this, shanglian, new OkhttpUtil.OnDataBackListener<List<String>>() {
@@ -223,7 +224,7 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
                                 // et_xialian and still passes through its ChineseCheck filter.
                                 if (strings != null) {
                                     if (strings.size() > 0) {
-                                        XialianDialog.showDialog1(AIDuiLianAtivity.this, strings, 0, new XialianDialog.OnSelectListener() {
+                                        XialianDialog.showDialog1(AIDuiLianAtivity.this, strings, side, new XialianDialog.OnSelectListener() {
                                             @Override
                                             public void select(String word) {
                                                 et_xialian.setText(word);

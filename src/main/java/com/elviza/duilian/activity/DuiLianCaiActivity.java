@@ -96,7 +96,7 @@ public class DuiLianCaiActivity extends FragmentActivity {
                         , "取消", "下一题", "恭喜您，答对了!", false, new OnDialogOnclikListener() {
                             @Override
                             public void confirm() {
-                                setPage(position + 1);
+                                if (position + 1 < duiLianBeanList.size()) setPage(position + 1); else finish();
                             }
 
                             @Override

@@ -144,7 +144,7 @@ public class DuiLianCheckActivity extends FragmentActivity {
         oldXia = xialian;
         String abc = "a";
         String dujiao = shanglian + abc + xialian;
-        String url = "http://203.0.113.4:3008/couplet/pingZeNew?keyword=" + dujiao;
+        String url = SPUtil.get("COUPLET_SERVER", "http://203.0.113.4:3008") + "/couplet/pingZeNew?keyword=" + dujiao;
         Request request = new Request.Builder()
                 .url(url)
                 .get()

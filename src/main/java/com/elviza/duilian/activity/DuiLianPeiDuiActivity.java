@@ -114,7 +114,7 @@ public class DuiLianPeiDuiActivity extends FragmentActivity {
                 UtilDialog.showWarningDialog(this, "取消", "下一题", "恭喜您，答对了!", false, new OnDialogOnclikListener() {
                     @Override
                     public void confirm() {
-                        setPage(index + 1);
+                        if (index + 1 < duiLianBeanList.size()) setPage(index + 1); else finish();
                     }
 
                     @Override

@@ -131,7 +131,6 @@ public class ImageAndVideoSelectUtil {
                                             .enableCrop(mIsCropCircle)// 是否裁剪
                                             .compress(mIsCompress)// 是否压缩
                                             .synOrAsy(true)//同步true或异步false 压缩
-                                            .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                                             .withAspectRatio(mIsCropCircle ? 1 : 16, mIsCropCircle ? 1 : 9)// int 裁剪比例
                                             .isGif(true)// 是否显示gif图片
                                             .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
@@ -161,7 +160,6 @@ public class ImageAndVideoSelectUtil {
                                             .isCamera(mIsCamera)// 是否显示拍照按钮 boolean
                                             .enableCrop(mIsCropCircle)// 是否裁剪 boolean
                                             .compress(mIsCompress)// 是否压缩 boolean
-                                            .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                                             .isGif(true)// 是否显示gif图片 boolean
                                             .freeStyleCropEnabled(false)// 裁剪框是否可拖拽
                                             .circleDimmedLayer(mIsCropCircle)// 是否圆形裁剪

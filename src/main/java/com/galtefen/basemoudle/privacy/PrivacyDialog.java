@@ -1,0 +1,81 @@
+package com.galtefen.basemoudle.privacy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtefen.basemoudle.R;
+import com.galtefen.basemoudle.util.SPUtil;
+
+/**
+ * 隐私政策对话框（tv_privacy_tips、btn_exit、btn_enter）。check：首次启动时弹出，同意后记下并继续，
+ * 不同意则退出；以后启动直接继续。
+ */
+public class PrivacyDialog extends Dialog {
+
+    private static final String SP_PRIVACY_AGREED = "SP_PRIVACY_AGREED";
+
+    public interface OnLoadSplashADListener {
+        /**
+         * adType 0：在当前开屏页展示开屏广告
+         */
+        void load(int adType);
+    }
+
+    public PrivacyDialog(Context context) {
+        super(context, R.style.dialog);
+        setContentView(R.layout.dialog_privacy);
+    }
+
+    public static void check(final Activity activity, final OnLoadSplashADListener listener) {
+        if ((boolean) SPUtil.get(SP_PRIVACY_AGREED, false)) {
+            listener.load(0);
+            return;
+        }
+        final PrivacyDialog dialog = new PrivacyDialog(activity);
+        TextView tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
+        String text = tips.getText().toString();
+        SpannableString span = new SpannableString(text);
+        link(activity, span, text, "《用户协议》", TermsActivity.class);
+        link(activity, span, text, "《隐私政策》", PrivacyPolicyActivity.class);
+        tips.setText(span);
+        tips.setMovementMethod(LinkMovementMethod.getInstance());
+        dialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SPUtil.put(SP_PRIVACY_AGREED, true);
+                dialog.dismiss();
+                listener.load(0);
+            }
+        });
+        dialog.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.finish();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    private static void link(final Activity activity, SpannableString span, String text, String word, final Class<?> page) {
+        int start = text.indexOf(word);
+        if (start < 0) {
+            return;
+        }
+        span.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                activity.startActivity(new Intent(activity, page));
+            }
+        }, start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+}

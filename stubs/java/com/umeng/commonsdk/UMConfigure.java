@@ -1,0 +1,12 @@
+// Stand-in for the Umeng common SDK's UMConfigure: analytics can't be had here, so there is nothing to start.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
