@@ -20,8 +20,8 @@ import java.util.function.BooleanSupplier;
  * What the app's tests share: idling the main thread, waiting for background work, tapping by text,
  * answering the app's confirm dialogs and following started activities.
  */
-public final class AppTest {
-    private AppTest() {
+public final class Ui {
+    private Ui() {
     }
 
     public static void idle() {
