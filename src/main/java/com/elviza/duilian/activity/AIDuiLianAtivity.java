@@ -58,7 +58,7 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
     UnifiedBannerView bv;
     ViewGroup bannerContainer;
     String posId;
-    int side = 0; // 0：由上联生成下联；1：由下联生成上联（AIDuiLianXiaAtivity 对调两栏）
+    int side = 0; // 0：由上联生成下联；1：由下联生成上联（AIDuiLianXiaAtivity）
 
     @Override
     protected void onDestroy() {
@@ -202,11 +202,12 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_step2:
 
-                shanglian = et_shanglian.getText().toString().trim();
+                EditText from = side == 0 ? et_shanglian : et_xialian, to = side == 0 ? et_xialian : et_shanglian;
+                shanglian = from.getText().toString().trim();
                 // Only ASCII spaces are removed. Writing the result back shows the user the exact
                 // text that is checked and sent.
                 shanglian = shanglian.replaceAll(" ", "");
-                et_shanglian.setText(shanglian);
+                from.setText(shanglian);
                 if (TextUtils.isEmpty(shanglian)) {
                     ToastUtil.toastCenter(this, side == 0 ? "请填写上联" : "请填写下联");
                     return;
@@ -220,14 +221,14 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
                         OkhttpUtil.getXiaLian(AIDuiLianAtivity.this, shanglian, new OkhttpUtil.OnDataBackListener<List<String>>() {
                             @Override
                             public void onDataBack(List<String> strings) {
-                                // A null or empty list shows nothing. A chosen entry replaces
-                                // et_xialian and still passes through its ChineseCheck filter.
+                                // A null or empty list shows nothing. A chosen entry replaces the
+                                // other line (to) and still passes through its ChineseCheck filter.
                                 if (strings != null) {
                                     if (strings.size() > 0) {
                                         XialianDialog.showDialog1(AIDuiLianAtivity.this, strings, side, new XialianDialog.OnSelectListener() {
                                             @Override
                                             public void select(String word) {
-                                                et_xialian.setText(word);
+                                                to.setText(word);
                                             }
                                         });
 
