@@ -43,8 +43,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        SPUtil.put("COUPLET_SERVER", new CoupletServer().start());
-        SPUtil.put("WX_PAY_SERVER", new WxPayServer().start());
+        CoupletServer couplet = new CoupletServer();
+        WxPayServer pay = new WxPayServer();
+        SPUtil.put("COUPLET_SERVER", couplet.start());
+        SPUtil.put("WX_PAY_SERVER", pay.start());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -61,6 +63,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             show((tab + 2) + "-main-tab" + tab, main, main.getWindow().getDecorView());
         }
+        couplet.stop();
+        pay.stop();
     }
 
     private void show(String name, Activity activity, View root) throws Exception {
