@@ -11,9 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galtefen.basemoudle.rxbus.RxBus;
+
+import io.reactivex.subjects.PublishSubject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,6 +102,17 @@ public final class Ui {
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Gives RxBus a new subject: the subscribers of earlier tests' activities hear no more posts. */
+    public static void newBus() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getDefault(), PublishSubject.create().toSerialized());
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
