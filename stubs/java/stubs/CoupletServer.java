@@ -4,43 +4,32 @@
  *   GET /couplet/pingZeNew?keyword=<上联>a<下联>  tone check (平仄 from pinyin4j), shape of bean.DuiLianCheck
  *   GET /couplet/xiaLian?keyword=<一联>           a few lines of the same length (the other line), shape of bean.XiaLianInfo
  *   GET /poem?keyword=<藏头字>                      acrostic poems, shape of cangtoushi.PoetryPoJo0
- * Runs on 127.0.0.1 with a free port: start() returns "http://127.0.0.1:PORT", stop() ends it.
  */
 package stubs;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CoupletServer {
+public class CoupletServer extends StubServer {
     private static final String POOL = "春风花开山河天云人家星明心年丰福满岁月景秀好地喜乐宇气日照水绿柳燕瑞雪";
     private static final String POEM_POOL = "风花雪月山水云天江湖日夜千里万家春色梅香竹影松声明光长远清流";
-    private HttpServer server;
-
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/couplet/pingZeNew", ex -> answer(ex, pingZe(keyword(ex))));
-        server.createContext("/couplet/xiaLian", ex -> answer(ex, xiaLian(keyword(ex))));
-        server.createContext("/poem", ex -> answer(ex, poem(keyword(ex))));
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    @Override
+    protected void paths(HttpServer server) {
+        server.createContext("/couplet/pingZeNew", ex -> json(ex, pingZe(keyword(ex))));
+        server.createContext("/couplet/xiaLian", ex -> json(ex, xiaLian(keyword(ex))));
+        server.createContext("/poem", ex -> json(ex, poem(keyword(ex))));
     }
 
-    public void stop() {
-        if (server != null) server.stop(0);
+    private static String keyword(HttpExchange ex) {
+        return query(ex).getOrDefault("keyword", "").trim();
     }
 
     /** '平', '仄', or 0 when the character has no pinyin with a tone 1-4. */
@@ -134,30 +123,5 @@ public class CoupletServer {
         m.put("status", poems.isEmpty() ? 400 : 200);
         m.put("message", message);
         return m;
-    }
-
-    private static String keyword(HttpExchange ex) {
-        String q = ex.getRequestURI().getRawQuery();
-        if (q != null) {
-            for (String kv : q.split("&")) {
-                if (kv.startsWith("keyword=")) {
-                    try {
-                        return URLDecoder.decode(kv.substring(8), "UTF-8").trim();
-                    } catch (Exception e) {
-                        return "";
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
-    private static void answer(HttpExchange ex, Object body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }

@@ -5,7 +5,6 @@
  *   POST /pay/orderquery    XML with out_trade_no -> XML with trade_state NOTPAY (SUCCESS only after markPaid);
  *                           an order it does not know: result_code FAIL, err_code ORDERNOTEXIST
  * markPaid(orderCode) is for test code alone (a test playing the paying user).
- * Runs on 127.0.0.1 with a free port: start() returns "http://127.0.0.1:PORT", stop() ends it.
  */
 package stubs;
 
@@ -13,8 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,22 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WxPayServer {
+public class WxPayServer extends StubServer {
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL);
     /** out_trade_no -> paid */
     private final Map<String, Boolean> orders = new ConcurrentHashMap<>();
-    private HttpServer server;
-
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    @Override
+    protected void paths(HttpServer server) {
         server.createContext("/pay/unifiedorder", ex -> answer(ex, unifiedOrder(fields(ex))));
         server.createContext("/pay/orderquery", ex -> answer(ex, orderQuery(fields(ex))));
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) server.stop(0);
     }
 
     /** Test code only: the order has been paid. */
@@ -97,11 +86,6 @@ public class WxPayServer {
             xml.append('<').append(e.getKey()).append("><![CDATA[").append(e.getValue())
                     .append("]]></").append(e.getKey()).append('>');
         }
-        byte[] bytes = xml.append("</xml>").toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, "text/xml", xml.append("</xml>").toString());
     }
 }
