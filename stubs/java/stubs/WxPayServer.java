@@ -2,9 +2,9 @@
  * Stand-in for the WeChat Pay server (the app's WX_PAY_SERVER setting, default https://api.mch.weixin.qq.com),
  * which can't be had here. Billing stand-in: it never pays an order by itself, every order stays unpaid.
  *   POST /pay/unifiedorder  XML with out_trade_no, total_fee, ... -> XML with return_code, result_code, prepay_id
- *   POST /pay/orderquery    XML with out_trade_no -> XML with trade_state NOTPAY (SUCCESS only after markPaid);
+ *   POST /pay/orderquery    XML with out_trade_no -> XML with trade_state NOTPAY, or SUCCESS for an order that
+ *                           test code alone has marked paid (stubs.Payer, among the tests: a user who pays);
  *                           an order it does not know: result_code FAIL, err_code ORDERNOTEXIST
- * markPaid(orderCode) is for test code alone (a test playing the paying user).
  */
 package stubs;
 
@@ -23,17 +23,13 @@ import java.util.regex.Pattern;
 
 public class WxPayServer extends StubServer {
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL);
-    /** out_trade_no -> paid */
-    private final Map<String, Boolean> orders = new ConcurrentHashMap<>();
+    /** out_trade_no -> paid; nothing here sets true */
+    final Map<String, Boolean> orders = new ConcurrentHashMap<>();
+
     @Override
     protected void paths(HttpServer server) {
         server.createContext("/pay/unifiedorder", ex -> answer(ex, unifiedOrder(fields(ex))));
         server.createContext("/pay/orderquery", ex -> answer(ex, orderQuery(fields(ex))));
-    }
-
-    /** Test code only: the order has been paid. */
-    public void markPaid(String orderCode) {
-        orders.put(orderCode, true);
     }
 
     private Map<String, String> unifiedOrder(Map<String, String> in) {

@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.elviza.duilian.Ui;
 import com.elviza.duilian.activity.MainActivity;
-import com.galtefen.basemoudle.base.BaseSplashActivity;
 import com.galtefen.basemoudle.navigation.EasyNavigationBar;
 import com.galtefen.basemoudle.util.SPUtil;
 import com.luck.picture.lib.PictureSelector;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +59,7 @@ public class CangTouShiTest {
     @Before
     public void setUp() throws Exception {
         SPUtil.put("COUPLET_SERVER", server.start());
-        BaseSplashActivity.isApplyQuanXian = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.start();
         ((EasyNavigationBar) main.findViewById(com.elviza.duilian.R.id.navigationBar)).selectTab(0);
         Ui.idle();
         Ui.click(main.getWindow().getDecorView(), "藏头诗");

@@ -1,5 +1,6 @@
 package com.elviza.duilian;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,12 +20,14 @@ import androidx.fragment.app.Fragment;
 
 import com.elviza.duilian.activity.MainActivity;
 import com.galtefen.basemoudle.base.BaseFragment;
+import com.galtefen.basemoudle.base.BaseSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
@@ -32,21 +36,26 @@ public class SplashActivityTest {
 
     private static final String[] TABS = {"对联大全", "对联故事", "祝福语", "我的"};
 
-    /** Agree, both ad networks answer no ad, MainActivity with its lazy tabs and exit dialog; a later start asks nothing. */
+    /**
+     * First start: agree, the permission is allowed, SplashActivity1 tries both ad networks (no ad) and goes on to
+     * MainActivity with its lazy tabs and exit dialog; a later start asks nothing and tries the ads in SplashActivity.
+     */
     @Test
     public void firstStartAgreeToMainThenLaterStart() throws Exception {
+        BaseSplashActivity.isApplyQuanXian = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = Ui.dialog();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.btn_enter).performClick();
         assertFalse(privacy.isShowing());
-        // the splash waits for the ad networks' answers
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.skip_view).getVisibility());
-        assertNull(shadowOf(splash).peekNextStartedActivity());
-        Ui.idle();
-        MainActivity main = Ui.next(splash);
+        assertTrue(BaseSplashActivity.isApplyQuanXian);
         assertTrue(splash.isFinishing());
+        SplashActivity1 ad = Ui.next(splash);
+        // the ads were tried
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.skip_view).getVisibility());
+        MainActivity main = Ui.next(ad);
+        assertTrue(ad.isFinishing());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(1);
         assertNotNull(Ui.find(tabs, TABS[0]));
@@ -73,6 +82,7 @@ public class SplashActivityTest {
 
         Dialog last = Ui.dialog();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.skip_view).getVisibility());
         Ui.idle();
         assertSame(last, Ui.dialog());
         assertEquals(MainActivity.class.getName(),
@@ -91,6 +101,25 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertNotSame(first, Ui.dialog());
         assertTrue(Ui.dialog().isShowing());
+    }
+
+    /** A user who refuses the permission goes on to MainActivity with no ad tried. */
+    @Test
+    public void refusedPermissionReachesMainWithoutAds() {
+        BaseSplashActivity.isApplyQuanXian = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Ui.dialog().findViewById(R.id.btn_enter).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
+        // the splash goes on only once the answer is in
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Ui.idle();
+        assertFalse(BaseSplashActivity.isApplyQuanXian);
+        SplashActivity1 ad = Ui.next(splash);
+        assertEquals(View.GONE, ad.findViewById(R.id.skip_view).getVisibility());
+        assertTrue(Ui.next(ad) instanceof MainActivity);
     }
 
     private static boolean loaded(MainActivity main, int page) throws Exception {

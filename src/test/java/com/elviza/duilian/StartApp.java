@@ -2,6 +2,7 @@ package com.elviza.duilian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +34,8 @@ import stubs.WxPayServer;
 
 /**
  * The README's start command: the app under Robolectric from SplashActivity as a new user starts it.
- * It agrees to the privacy dialog, lands on MainActivity and visits its four tabs, printing the
+ * It agrees to the privacy dialog, allows the permission, passes the splash ad of SplashActivity1, lands on
+ * MainActivity and visits its four tabs, printing the
  * visible text of each screen and writing a screenshot of each to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +51,26 @@ public class StartApp {
         SPUtil.put("COUPLET_SERVER", couplet.start());
         SPUtil.put("WX_PAY_SERVER", pay.start());
 
+        // the user allows the permission that the splash asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         show("1-splash", splash, privacy.getWindow().getDecorView());
         privacy.findViewById(R.id.btn_enter).performClick();
+
+        // SplashActivity1: the splash ad (the ad stand-ins have none), then MainActivity
+        Activity ad = Robolectric.buildActivity(SplashActivity1.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        show("2-splash-ad", ad, ad.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(ad).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
         for (int tab = 0; tab < 4; tab++) {
             bar.selectTab(tab);
             shadowOf(Looper.getMainLooper()).idle();
-            show((tab + 2) + "-main-tab" + tab, main, main.getWindow().getDecorView());
+            show((tab + 3) + "-main-tab" + tab, main, main.getWindow().getDecorView());
         }
         couplet.stop();
         pay.stop();

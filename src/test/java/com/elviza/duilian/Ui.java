@@ -2,43 +2,64 @@ package com.elviza.duilian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elviza.duilian.activity.MainActivity;
+import com.galtefen.basemoudle.bmobdata.UserInfo;
 import com.galtefen.basemoudle.rxbus.RxBus;
 
 import io.reactivex.subjects.PublishSubject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the app's tests share: idling the main thread, waiting for background work, tapping by text,
- * answering the app's confirm dialogs and following started activities.
+ * What the app's tests share: starting the app, idling the main thread, waiting for background work, tapping by text,
+ * answering the app's confirm dialogs, following started activities and finding saved users.
  */
 public final class Ui {
     private Ui() {
+    }
+
+    /** Starts the app as a new user who agrees and allows the permission: SplashActivity, SplashActivity1, MainActivity. */
+    public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        dialog().findViewById(R.id.btn_enter).performClick();
+        Activity ad = next(splash);
+        return next(ad);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main thread until done holds, for work that background threads post back. */
+    /**
+     * Idles the main thread until done holds, for work that background threads post back. Timed on the
+     * wall clock: the paused main looper's clock stands still.
+     */
     public static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         idle();
         while (!done.getAsBoolean()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             try {
@@ -115,5 +136,18 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The users that a Bmob query by userId finds. */
+    public static List<UserInfo> users(String userId) {
+        final List<UserInfo> found = new ArrayList<>();
+        new BmobQuery<UserInfo>().addWhereEqualTo("userId", userId).findObjects(new FindListener<UserInfo>() {
+            @Override
+            public void done(List<UserInfo> list, BmobException e) {
+                found.addAll(list);
+            }
+        });
+        idle();
+        return found;
     }
 }

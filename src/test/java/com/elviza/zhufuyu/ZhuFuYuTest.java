@@ -2,6 +2,7 @@ package com.elviza.zhufuyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,6 +100,10 @@ public class ZhuFuYuTest {
         ImageView bg = heka.findViewById(R.id.iv_res);
         Ui.waitFor(() -> bg.getDrawable() != null);
         assertEquals(color(heka, R.drawable.fotor_1), centre(bg));
+        // the card shows against the page, and its message is readable on it
+        View page = ((ViewGroup) heka.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotEquals(((ColorDrawable) page.getBackground()).getColor(), centre(bg));
+        assertTrue(contrast(et.getCurrentTextColor(), centre(bg)) >= 4.5);
         assertFalse(et.isFocusable());
         et.performClick();
         assertEquals("开通VIP才可编辑内容", ShadowToast.getTextOfLatestToast());
@@ -176,6 +184,12 @@ public class ZhuFuYuTest {
 
     private static int color(Context c, int res) {
         return BitmapFactory.decodeResource(c.getResources(), res).getPixel(1, 1);
+    }
+
+    /** The contrast ratio of two colours, 1 to 21. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 
     private static int centre(ImageView iv) {

@@ -1,12 +1,9 @@
 package com.galtefen.basemoudle.base;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galtefen.basemoudle.R;
@@ -17,8 +14,8 @@ import com.galtefen.basemoudle.R;
 public abstract class BaseSplashActivity extends FragmentActivity {
 
     /**
-     * 启动时广告所需的权限（读取手机状态）是否已获授权。已授权才展示广告，非会员才受免费次数等限制；
-     * 未授权时不展示广告、不限次数。
+     * 启动时广告所需的权限（读取手机状态）是否已获授权，由开屏页申请权限的结果设置（PrivacyDialog.check）。
+     * 已授权才展示广告，非会员才受免费次数等限制；未授权时不展示广告、不限次数。
      */
     public static boolean isApplyQuanXian;
 
@@ -32,8 +29,6 @@ public abstract class BaseSplashActivity extends FragmentActivity {
         setContentView(R.layout.activity_splash);
         container = findViewById(R.id.splash_container);
         skipView = findViewById(R.id.skip_view);
-        isApplyQuanXian = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

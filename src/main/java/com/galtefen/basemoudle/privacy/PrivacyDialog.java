@@ -1,5 +1,6 @@
 package com.galtefen.basemoudle.privacy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,12 +12,18 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.galtefen.basemoudle.R;
+import com.galtefen.basemoudle.base.BaseSplashActivity;
 import com.galtefen.basemoudle.util.SPUtil;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 /**
- * 隐私政策对话框（tv_privacy_tips、btn_exit、btn_enter）。check：首次启动时弹出，同意后记下并继续，
- * 不同意则退出；以后启动直接继续。
+ * 隐私政策对话框（tv_privacy_tips、btn_exit、btn_enter）。check：首次启动时弹出，同意后记下，申请权限后
+ * 交给 SplashActivity1 展示开屏；不同意则退出。以后启动申请权限后在当前开屏页继续。
  */
 public class PrivacyDialog extends Dialog {
 
@@ -24,7 +31,7 @@ public class PrivacyDialog extends Dialog {
 
     public interface OnLoadSplashADListener {
         /**
-         * adType 0：在当前开屏页展示开屏广告
+         * adType 0：在当前开屏页展示开屏广告；1：首次同意隐私政策后，交给 SplashActivity1 展示
          */
         void load(int adType);
     }
@@ -34,9 +41,9 @@ public class PrivacyDialog extends Dialog {
         setContentView(R.layout.dialog_privacy);
     }
 
-    public static void check(final Activity activity, final OnLoadSplashADListener listener) {
+    public static void check(final FragmentActivity activity, final OnLoadSplashADListener listener) {
         if ((boolean) SPUtil.get(SP_PRIVACY_AGREED, false)) {
-            listener.load(0);
+            applyQuanXian(activity, listener, 0);
             return;
         }
         final PrivacyDialog dialog = new PrivacyDialog(activity);
@@ -52,7 +59,7 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View v) {
                 SPUtil.put(SP_PRIVACY_AGREED, true);
                 dialog.dismiss();
-                listener.load(0);
+                applyQuanXian(activity, listener, 1);
             }
         });
         dialog.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
@@ -64,6 +71,20 @@ public class PrivacyDialog extends Dialog {
         });
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * 申请读取手机状态的权限（之前已授权则立即有结果），按结果设置 BaseSplashActivity.isApplyQuanXian，
+     * 有结果后才 load(adType)
+     */
+    private static void applyQuanXian(FragmentActivity activity, final OnLoadSplashADListener listener, final int adType) {
+        new RxPermissions(activity).request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean granted) {
+                BaseSplashActivity.isApplyQuanXian = granted;
+                listener.load(adType);
+            }
+        });
     }
 
     private static void link(final Activity activity, SpannableString span, String text, String word, final Class<?> page) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elviza.duilian.R;
 import com.elviza.duilian.Ui;
-import com.galtefen.basemoudle.base.BaseSplashActivity;
 import com.galtefen.basemoudle.navigation.EasyNavigationBar;
 import com.galtefen.basemoudle.util.SPUtil;
 
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +35,7 @@ public class AIDuiLianTest {
     @Before
     public void setUp() throws Exception {
         SPUtil.put("COUPLET_SERVER", server.start());
-        BaseSplashActivity.isApplyQuanXian = true;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Ui.start();
         ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).selectTab(0);
         Ui.idle();
     }

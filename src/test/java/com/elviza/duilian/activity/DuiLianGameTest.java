@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviza.duilian.R;
 import com.elviza.duilian.Ui;
 import com.galtefen.basemoudle.util.SPUtil;
@@ -77,8 +78,16 @@ public class DuiLianGameTest {
         DuiLianPeiDuiActivity game = Ui.next(list);
         assertEquals("天增岁月人增寿", text(game, R.id.shanglian));
         RecyclerView options = game.findViewById(R.id.rc_view);
-        assertTrue(options.getChildCount() >= 2 && options.getChildCount() <= 4);
-        Ui.click(options, "春满乾坤福满门");
+        List<?> data = ((BaseQuickAdapter<?, ?>) options.getAdapter()).getData();
+        assertTrue(data.size() >= 2 && data.size() <= 4);
+        // the options are shuffled: scroll the answer's row into view and lay it out, then tap it
+        int answer = data.indexOf("春满乾坤福满门");
+        options.scrollToPosition(answer);
+        options.measure(View.MeasureSpec.makeMeasureSpec(options.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(options.getHeight(), View.MeasureSpec.EXACTLY));
+        options.layout(options.getLeft(), options.getTop(), options.getRight(), options.getBottom());
+        options.findViewHolderForAdapterPosition(answer).itemView.performClick();
+        Ui.idle();
         assertEquals("恭喜您，答对了!", dialogText());
         Ui.confirm();
         assertEquals("爆竹声中辞旧岁", text(game, R.id.shanglian));

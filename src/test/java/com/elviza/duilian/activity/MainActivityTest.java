@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.elviza.duilian.R;
 import com.elviza.duilian.Ui;
 import com.galtefen.basemoudle.bmobdata.UserInfo;
-import com.galtefen.basemoudle.bmobdata.UserInfoBmobTest;
 import com.galtefen.basemoudle.rxbus.RxBus;
 import com.galtefen.basemoudle.util.DateUtils;
 import com.galtefen.basemoudle.util.SPUtil;
@@ -57,13 +56,13 @@ public class MainActivityTest {
         bean.nickname = "甲";
         RxBus.getDefault().post(10068, bean);
         Ui.waitFor(() -> SPUtil.get("USER_INFO", "").toString().contains("union-1"));
-        int saved = UserInfoBmobTest.find("union-1").size();
+        int saved = Ui.users("union-1").size();
         assertTrue(saved > 0);
 
         bean.nickname = "乙";
         RxBus.getDefault().post(10068, bean);
         Ui.waitFor(() -> SPUtil.get("USER_INFO", "").toString().contains("乙"));
-        List<UserInfo> found = UserInfoBmobTest.find("union-1");
+        List<UserInfo> found = Ui.users("union-1");
         assertEquals(saved, found.size());
         assertEquals("乙", found.get(0).getNickName());
     }

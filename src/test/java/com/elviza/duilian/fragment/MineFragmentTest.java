@@ -39,7 +39,6 @@ import com.galtefen.basemoudle.util.DateUtils;
 import com.galtefen.basemoudle.util.MyUtil;
 import com.galtefen.basemoudle.util.SPUtil;
 import com.galtefen.basemoudle.util.UserUtil;
-import com.galtefen.basemoudle.wxpayservice.WXserviceImpl;
 import com.google.gson.Gson;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -68,6 +67,7 @@ import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
+import stubs.Payer;
 import stubs.WxLoginServer;
 import stubs.WxPayServer;
 
@@ -151,7 +151,7 @@ public class MineFragmentTest {
         Ui.idle();
         assertFalse(UserUtil.isVIP());
 
-        pay.markPaid(code);
+        Payer.pay(pay, code);
         wechatAnswers(WXPayEntryActivity.class, new PayResp());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         vip.pause().resume();
@@ -188,7 +188,6 @@ public class MineFragmentTest {
         user("u1", "");
         order(2, "unknown");
         SPUtil.put("ORDER_CODE", "unknown");
-        assertFalse("SUCCESS".equals(new WXserviceImpl().orderQuery("unknown").get("trade_state")));
         ActivityController<OpenVipActivity> vip = Robolectric.buildActivity(OpenVipActivity.class).setup();
         pay.stop();
         vip.pause().resume();
@@ -333,15 +332,7 @@ public class MineFragmentTest {
     }
 
     private static int users(String userId) {
-        List<UserInfo> found = new ArrayList<>();
-        new BmobQuery<UserInfo>().addWhereEqualTo("userId", userId).findObjects(new FindListener<UserInfo>() {
-            @Override
-            public void done(List<UserInfo> list, BmobException e) {
-                found.addAll(list);
-            }
-        });
-        Ui.idle();
-        return found.size();
+        return Ui.users(userId).size();
     }
 
     private static List<OrderInfo> orders(String code) {
