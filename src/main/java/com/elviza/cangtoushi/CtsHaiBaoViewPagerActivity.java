@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -283,7 +284,7 @@ public class CtsHaiBaoViewPagerActivity extends AppCompatActivity {
             char contents[] = content.toCharArray();
             List<Character> charList1 = new ArrayList<>();
             for (int i =0;i<contents.length;i++){
-                Pattern keywords =Pattern.compile(String.valueOf(contents[i]));
+                Pattern keywords =Pattern.compile(Pattern.quote(String.valueOf(contents[i])));
                 Matcher Matcher = keywords.matcher(spannableStringBuilder);
                 while (Matcher.find()){
                     // Colors the first occurrence in this line of the earliest content character
@@ -334,6 +335,14 @@ public class CtsHaiBaoViewPagerActivity extends AppCompatActivity {
             @Override
             public int getCount() {
                 return mFragments.size();
+            }
+
+            // After a restore the pager shows the restored fragments, not getItem's: keep those.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                HaiBaoFragment fragment = (HaiBaoFragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
             }
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -34,6 +34,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.elviza.duilian.activity.*;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -59,7 +60,7 @@ public class MakeHeKaActivity extends FragmentActivity {
 
     ImageView download;
 
-
+    Disposable presets;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class MakeHeKaActivity extends FragmentActivity {
         // Key 987987 and payload type Integer must equal what TuKuActivity posts, or a chosen
         // preset never arrives. The value is a drawable id. observeOn keeps the image load on the
         // main thread because it touches iv_res.
-        RxBus.getDefault().toObservable(987987, Integer.class)
+        presets = RxBus.getDefault().toObservable(987987, Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -247,6 +248,12 @@ public class MakeHeKaActivity extends FragmentActivity {
             et_msg.setFocusableInTouchMode(true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presets.dispose();
     }
 
     private String getTime(Date date) {

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -140,11 +143,7 @@ public class CangTouShiTest {
         hb.iv_next.performClick();
         assertEquals("2/3", hb.tv_position.getText().toString());
 
-        View poster = null;
-        for (Fragment f : hb.getSupportFragmentManager().getFragments()) {
-            TextView content = f.getView().findViewById(R.id.tv_content);
-            if (content.getText().toString().equals(poem.toString())) poster = f.getView();
-        }
+        View poster = poster(hb, poem);
         hb.iv_setting.performClick();
         Ui.idle();
         View dialog = Ui.dialog().getWindow().getDecorView();
@@ -175,6 +174,29 @@ public class CangTouShiTest {
         Ui.confirm();
         assertEquals("图片已保存至相册", toast());
         assertEquals("PNG", new String(saved.toByteArray(), 1, 3));
+
+        // the process was killed in the background: the restored pages show the poems and take the settings
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(CtsHaiBaoViewPagerActivity.class, hb.getIntent()).setup().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        hb = Robolectric.buildActivity(CtsHaiBaoViewPagerActivity.class, hb.getIntent()).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        Ui.idle();
+        hb.iv_setting.performClick();
+        Ui.idle();
+        Ui.dialog().findViewById(R.id.iv_bg6).performClick();
+        assertEquals(R.drawable.ground6, shadowOf(((ImageView) poster(hb, poem).findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The page of the pager that shows poem. */
+    private static View poster(CtsHaiBaoViewPagerActivity hb, CharSequence poem) {
+        View poster = null;
+        for (Fragment f : hb.getSupportFragmentManager().getFragments()) {
+            TextView content = f.getView().findViewById(R.id.tv_content);
+            if (content.getText().toString().equals(poem.toString())) poster = f.getView();
+        }
+        return poster;
     }
 
     @Test

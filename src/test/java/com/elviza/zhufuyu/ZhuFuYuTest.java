@@ -39,8 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +119,10 @@ public class ZhuFuYuTest {
         ((AlertDialog) Ui.dialog()).getListView().performItemClick(null, 0, 0);
         Ui.idle();
         assertTrue(shadowOf(heka).getNextStartedActivity().getComponent().getClassName().contains("PictureSelector"));
+        // a closed editor hears no more presets: loading one into it would crash the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Robolectric.buildActivity(MakeHeKaActivity.class).setup().pause().stop().destroy();
         heka.findViewById(R.id.iv_setting).performClick();
         Ui.idle();
         ((AlertDialog) Ui.dialog()).getListView().performItemClick(null, 1, 1);
@@ -122,6 +130,8 @@ public class ZhuFuYuTest {
         ((RecyclerView) tuku.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         assertTrue(tuku.isFinishing());
         Ui.waitFor(() -> centre(bg) == color(heka, R.drawable.fotor_3));
+        RxJavaPlugins.reset();
+        assertEquals(0, crashes.size());
 
         heka.findViewById(R.id.share_wechat).performClick();
         Ui.confirm();

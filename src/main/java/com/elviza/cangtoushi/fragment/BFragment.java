@@ -24,11 +24,11 @@ public abstract class BFragment extends Fragment {
     private boolean isPrepared = false;
 
     /**
-     * Always forwards to onLazyLoad. It runs after each view creation and each time the page
-     * becomes visible, so onLazyLoad must be safe to run repeatedly.
+     * Forwards to onLazyLoad once the view is built. It runs after each view creation and each time
+     * the page becomes visible, so onLazyLoad must be safe to run repeatedly.
      */
     private void lazyLoad() {
-        onLazyLoad();
+        if (isPrepared) onLazyLoad();
     }
 
     protected abstract void onLazyLoad();
@@ -71,8 +71,8 @@ public abstract class BFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can be called before onCreateView, so onPageVisible and onLazyLoad may run while no
-        // views are bound and no arguments have been read.
+        // This can be called before onCreateView, so onPageVisible may run while no views are bound
+        // and no arguments have been read; lazyLoad waits for them.
         if (isVisibleToUser) {
             onPageVisible();
             lazyLoad();

@@ -19,7 +19,7 @@ public class HaiBaoFragment extends BFragment {
     ImageView iv_bg;
 
     /**
-     * Stores the content under "content"; initParmers reads it back as a SpannableStringBuilder.
+     * Stores the content under "content"; initParmers reads it back into a SpannableStringBuilder.
      */
     public static HaiBaoFragment newInstance(SpannableStringBuilder content) {
         LogUtil.e(">>>>>>>>>>>>>>>>>>  aaa  " + content);
@@ -51,9 +51,9 @@ public class HaiBaoFragment extends BFragment {
     }
 
     public void initParmers(Bundle arguments) {
-        // Needs arguments built by newInstance. Any other CharSequence type under "content" fails
-        // this cast.
-        ssb = (SpannableStringBuilder) arguments.getCharSequence("content");
+        // Copied, as arguments restored after the process was killed hold another CharSequence type.
+        CharSequence content = arguments.getCharSequence("content");
+        ssb = content == null ? null : new SpannableStringBuilder(content);
     }
 
     protected void bindViewId(View rootView) {
@@ -69,8 +69,7 @@ public class HaiBaoFragment extends BFragment {
 
     protected void onLazyLoad() {
         LogUtil.e(">>>>>>>>>>>>>>>>>>  ssb  " + ssb);
-        // ssb stays null until initParmers runs, or if newInstance was given null. In that case
-        // the text is left as laid out.
+        // ssb is null if newInstance was given null. In that case the text is left as laid out.
         if (ssb != null)
             tv_content.setText(ssb);
     }

@@ -88,7 +88,7 @@ public class DuiLianCaiActivity extends FragmentActivity {
                     tv_hengpi.setText(nowData + data);
                 }
             }
-            if (information.length() == tv_hengpi.getText().toString().length()) {
+            if (length < information.length() && information.length() == tv_hengpi.getText().toString().length()) {
                 Set<String> setString = SPUtil.getSetString("CAI_PASS_SHANG_LIAN");
                 setString.add(nowDuiLian.getFirst());
                 SPUtil.saveSetString("CAI_PASS_SHANG_LIAN", setString);
@@ -130,7 +130,7 @@ public class DuiLianCaiActivity extends FragmentActivity {
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            int number = random.nextInt(duilian.length() - 1);
+            int number = random.nextInt(duilian.length());
             sb.append(duilian.charAt(number));
         }
         return sb.toString();

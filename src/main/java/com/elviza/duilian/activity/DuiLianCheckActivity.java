@@ -137,7 +137,12 @@ public class DuiLianCheckActivity extends FragmentActivity {
 
     public void check(Activity activity, String shanglian, String xialian) {
         if (oldShang.equals(shanglian) && oldXia.equals(xialian)) {
-            promptDialog.dismiss();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    promptDialog.dismiss();
+                }
+            });
             return;
         }
         oldShang = shanglian;
@@ -161,6 +166,8 @@ public class DuiLianCheckActivity extends FragmentActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        oldShang = "";
+                        oldXia = "";
                         promptDialog.dismiss();
                         ToastUtil.shortShow("服务器内部错误");
                     }
@@ -206,6 +213,8 @@ public class DuiLianCheckActivity extends FragmentActivity {
                             }
                         } catch (Exception e) {
                             LOG.e(e.getMessage());
+                            oldShang = "";
+                            oldXia = "";
                             promptDialog.dismiss();
                             ToastUtil.shortShow("服务器内部错误");
                         }

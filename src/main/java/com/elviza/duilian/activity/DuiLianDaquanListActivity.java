@@ -146,7 +146,7 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
     }
 
     /**
-     * Runs on a worker thread. The list is mutated here, and only the notify is posted to the UI
+     * Runs on a worker thread. The file is parsed here; the list is refilled and notified on the UI
      * thread. A null parse result throws at getData().
      */
     private void initSimpleData() {
@@ -154,12 +154,12 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
         Gson gson = new Gson();
         DuiLianListBean xiaLianListInfo = gson.fromJson(SimulateNetAPI.getOriginalFundData(this, fileName), DuiLianListBean.class);
         LOG.e(">>>>>>>>>>>>>>>>>>>>   xiaLianListInfo " + xiaLianListInfo);
-        duiLianBeanList.clear();
-        duiLianBeanList.addAll(xiaLianListInfo.getData());
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                duiLianBeanList.clear();
+                duiLianBeanList.addAll(xiaLianListInfo.getData());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -173,16 +173,16 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
     private void initFuzaData() {
         Gson gson = new Gson();
         FuzaListBean fuzaListInfo = gson.fromJson(SimulateNetAPI.getOriginalFundData(this, fileName), FuzaListBean.class);
-        duiLianBeanList.clear();
-        typeNameList.clear();
-        typeNameList.add("选择全部");
-        for (FuzaListBean.FuzaBean bean : fuzaListInfo.getData()) {
-            typeNameList.add(bean.getName());
-            duiLianBeanList.addAll(bean.getList());
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                duiLianBeanList.clear();
+                typeNameList.clear();
+                typeNameList.add("选择全部");
+                for (FuzaListBean.FuzaBean bean : fuzaListInfo.getData()) {
+                    typeNameList.add(bean.getName());
+                    duiLianBeanList.addAll(bean.getList());
+                }
                 adapter.notifyDataSetChanged();
 
                 // Keeping the popup on dismiss lets it be shown again. selectBookPosition marks

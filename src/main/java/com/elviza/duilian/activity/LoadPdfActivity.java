@@ -113,9 +113,6 @@ public class LoadPdfActivity extends FragmentActivity{
                     REQUEST_EXTERNAL_STORAGE
             );
         }
-        while (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-
-        }
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.elviza.duilian.fragment.MineFragment;
 import com.elviza.zhufuyu.ZhuFuYuFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -54,16 +55,20 @@ public class MainActivity extends AppCompatActivity {
     private int[] normalIcon = {R.drawable.icon_main_home_no, R.drawable.icon_main_duilian_story_no,
             R.drawable.icon_main_linliquan_no, R.drawable.icon_main_mine_no};
     private List<Fragment> fragments;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                System.exit(0);
-            }
-        }, 100);
+        subscriptions.dispose();
+        if (!isChangingConfigurations()) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    System.exit(0);
+                }
+            }, 100);
+        }
     }
 
     @Override
@@ -90,29 +95,29 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         boolean notice = (boolean) SPUtil.get("notice", true);
-        RxBus.getDefault().toObservable(10066, String.class)
+        subscriptions.add(RxBus.getDefault().toObservable(10066, String.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String data) throws Exception {
                 ToastUtil.shortShow(MainActivity.this, "支付成功");
             }
-        });
-        RxBus.getDefault().toObservable(10067, String.class)
+        }));
+        subscriptions.add(RxBus.getDefault().toObservable(10067, String.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String data) throws Exception {
                 promptDialog.showLoading("加载中...");
                 LoginTools.getLoginInfo(MainActivity.this, data);
             }
-        });
+        }));
 
-        RxBus.getDefault().toObservable(10068, WXUserInfoBean.class)
+        subscriptions.add(RxBus.getDefault().toObservable(10068, WXUserInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WXUserInfoBean>() {
             @Override
             public void accept(final WXUserInfoBean bean) throws Exception {
                 queryUser(bean);
             }
-        });
+        }));
         //VIP到期提示
         if (UserUtil.isLogin()) {
             if (UserUtil.isVIPSoonBecomeDue()) {
@@ -125,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         ChaPingManager.showAD(this);
-        RxBus.getDefault().toObservable(10070, Integer.class)
+        subscriptions.add(RxBus.getDefault().toObservable(10070, Integer.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer data) throws Exception {
@@ -134,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     fragment.setSelect(data);
                 }
             }
-        });
+        }));
     }
 
     private void queryUser(final WXUserInfoBean userInfoBean) {
@@ -152,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else {
                     promptDialog.dismiss();
-                    queryUser(userInfoBean);
+                    ToastUtil.shortShow(MainActivity.this, "登录失败，请重试");
                 }
             }
         });
@@ -200,7 +205,8 @@ public class MainActivity extends AppCompatActivity {
                     SPUtil.put("USER_INFO", GsonUtil.toJson(myUser));
                     RxBus.getDefault().post(10069, "");
                 } else {
-                    saveUser(userInfoBean);
+                    promptDialog.dismiss();
+                    ToastUtil.shortShow(MainActivity.this, "登录失败，请重试");
                 }
             }
         });
@@ -222,7 +228,8 @@ public class MainActivity extends AppCompatActivity {
                     SPUtil.put("USER_INFO", GsonUtil.toJson(myUser));
                     RxBus.getDefault().post(10069, "");
                 } else {
-                    updateUser(userInfoBean, myUser);
+                    promptDialog.dismiss();
+                    ToastUtil.shortShow(MainActivity.this, "登录失败，请重试");
                 }
             }
         });

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment: subclasses supply the layout, view binding and argument handling, and onLazyLoad
- * runs when the view is built and whenever the page becomes visible.
+ * runs when the view is built and whenever the page becomes visible once it is built.
  */
 public abstract class BFragment extends Fragment {
 
@@ -80,7 +80,7 @@ public abstract class BFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The hint can arrive before onCreateView, so onLazyLoad may run before any view is bound.
+        // The hint can arrive before onCreateView; lazyLoad waits for the bound views.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             //相当于onResume
@@ -110,7 +110,7 @@ public abstract class BFragment extends Fragment {
      * 懒加载逻辑处理
      */
     private void lazyLoad() {
-        onLazyLoad();
+        if (isPrepared) onLazyLoad();
     }
 
     /**

@@ -18,7 +18,7 @@ public class FuzaListBean implements Serializable {
         this.data = data;
     }
 
-    public static class FuzaBean {
+    public static class FuzaBean implements Serializable {
 
 
         /**

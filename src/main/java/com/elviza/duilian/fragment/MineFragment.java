@@ -40,6 +40,7 @@ import com.elviza.zhufuyu.ZhuFuSaveActivity;
 import com.elviza.zhufuyu.bean.ZhuFuDBBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import org.litepal.LitePal;
@@ -72,6 +73,7 @@ public class MineFragment extends BaseFragment {
     RelativeLayout rl_vip;
     TextView tv_btn_kaitong;
     Switch set_gexing;
+    Disposable loginStatus;
 
     @Override
     protected int getLayoutId() {
@@ -181,9 +183,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loginStatus != null) loginStatus.dispose();
+    }
+
+    @Override
     protected void onLazyLoad() {
-        // refresh the login state whenever user info is received
-        RxBus.getDefault ().
+        // refresh the login state whenever user info is received, until the view is destroyed
+        loginStatus = RxBus.getDefault ().
                 toObservable (10069, String.class).
                 observeOn (AndroidSchedulers.mainThread ()).subscribe (new Consumer<String> () {
             @Override

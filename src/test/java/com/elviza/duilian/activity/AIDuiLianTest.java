@@ -145,7 +145,7 @@ public class AIDuiLianTest {
     }
 
     @Test
-    public void toneCheckRules() {
+    public void toneCheckRules() throws Exception {
         DuiLianCheckActivity c = open("平仄检查");
         SPUtil.put("water_num", 0);
         SPUtil.put("old_time", "2000年01月01日"); // another day: the count starts again
@@ -153,5 +153,13 @@ public class AIDuiLianTest {
         Ui.waitFor(() -> toast() != null && toast().startsWith("您输入的数据有误"));
         assertEquals("", c.tv_text.getText().toString());
         assertEquals(2, (int) (Integer) SPUtil.get("water_num", 0));
+
+        // the server cannot be reached; once it is back, the same couplet is checked
+        server.stop();
+        check(c, "春回大地", "福满人间");
+        Ui.waitFor(() -> "服务器内部错误".equals(toast()));
+        SPUtil.put("COUPLET_SERVER", server.start());
+        check(c, "春回大地", "福满人间");
+        Ui.waitFor(() -> c.tv_text.length() > 0);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -134,7 +133,7 @@ public class DuiLianGameTest {
 
     @Test
     public void book() {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the storage permission is not granted yet: the book, an asset, opens while it is asked for
         Ui.click(home(), "电子书");
         ActivityController<?>[] c = new ActivityController<?>[1];
         LoadPdfActivity pdf = openBook(c);

@@ -2,7 +2,9 @@ package com.elviza.duilian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.elviza.duilian.R;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +47,20 @@ public class MainActivityTest {
                 ((TextView) Ui.dialog().findViewById(R.id.change_result_head)).getText().toString());
         Ui.confirm();
         assertTrue(Ui.next(main) instanceof OpenVipActivity);
+    }
+
+    /** Turning the device recreates the home screen: the app stays open, and a login then saves one user. */
+    @Test
+    public void rotationKeepsTheAppOpen() {
+        Ui.newBus();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.findViewById(R.id.navigationBar).isShown());
+        WXUserInfoBean bean = new WXUserInfoBean();
+        bean.unionid = "union-turned";
+        RxBus.getDefault().post(10068, bean);
+        Ui.waitFor(() -> SPUtil.get("USER_INFO", "").toString().contains("union-turned"));
+        assertEquals(1, Ui.users("union-turned").size());
     }
 
     /** A WeChat user is saved through Bmob; logging in again finds that row by userId and updates it. */
