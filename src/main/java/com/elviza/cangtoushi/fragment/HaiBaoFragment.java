@@ -12,14 +12,14 @@ import com.galtefen.basemoudle.util.ShareUtil;
 import com.elviza.cangtoushi.R;
 
 public class HaiBaoFragment extends BFragment {
-    SpannableStringBuilder ssb;
+    CharSequence ssb;
     RelativeLayout rl_content;
     TextView tv_content;
     TextView tv_desc;
     ImageView iv_bg;
 
     /**
-     * Stores the content under "content"; initParmers reads it back into a SpannableStringBuilder.
+     * Stores the content under "content"; initParmers reads it back as a CharSequence.
      */
     public static HaiBaoFragment newInstance(SpannableStringBuilder content) {
         LogUtil.e(">>>>>>>>>>>>>>>>>>  aaa  " + content);
@@ -51,9 +51,8 @@ public class HaiBaoFragment extends BFragment {
     }
 
     public void initParmers(Bundle arguments) {
-        // Copied, as arguments restored after the process was killed hold another CharSequence type.
-        CharSequence content = arguments.getCharSequence("content");
-        ssb = content == null ? null : new SpannableStringBuilder(content);
+        // Read as a CharSequence: arguments restored after the process was killed hold another type.
+        ssb = arguments.getCharSequence("content");
     }
 
     protected void bindViewId(View rootView) {
