@@ -1,6 +1,6 @@
 // Stand-in for the Baidu speech SDK's SpeechSynthesizer (the speech device and service can't be had here):
 // takes the credentials and parameters, and for each speak reports start and end to its listener on the main thread,
-// keeping the last text spoken (getLastText). Methods return 0 for success.
+// keeping the last text spoken (getLastText); release drops the listener and the init. Methods return 0 for success.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -71,6 +71,17 @@ public class SpeechSynthesizer {
     public int initTts(TtsMode mode) {
         ttsMode = mode;
         return 0;
+    }
+
+    /** Frees the engine: the listener and the init go, and the next getInstance makes a new one. */
+    public void release() {
+        synchronized (SpeechSynthesizer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+        listener = null;
+        ttsMode = null;
     }
 
     public int speak(String text) {

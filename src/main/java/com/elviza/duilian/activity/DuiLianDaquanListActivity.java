@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.tts.client.SpeechSynthesizer;
 import com.galtefen.basemoudle.util.LOG;
 import com.galtefen.basemoudle.util.SimulateNetAPI;
 import com.galtefen.basemoudle.util.UiUtil;
@@ -233,6 +234,13 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
 
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter gave the process-wide synthesizer this activity and its listener.
+        SpeechSynthesizer.getInstance().release();
     }
 
     @Override
