@@ -245,7 +245,7 @@ public class CtsHaiBaoViewPagerActivity extends AppCompatActivity {
      */
     private  void delString(String str){
         List<StringBuffer> stringBufferList = new ArrayList<>();
-        String[] tempList=(str).split("。");
+        String[] tempList=str.split("。");
         for (String temp:tempList
         ) {
             String[] temps=temp.split("，");
@@ -285,14 +285,14 @@ public class CtsHaiBaoViewPagerActivity extends AppCompatActivity {
             List<Character> charList1 = new ArrayList<>();
             for (int i =0;i<contents.length;i++){
                 Pattern keywords =Pattern.compile(Pattern.quote(String.valueOf(contents[i])));
-                Matcher Matcher = keywords.matcher(spannableStringBuilder);
-                while (Matcher.find()){
+                Matcher matcher = keywords.matcher(spannableStringBuilder);
+                while (matcher.find()){
                     // Colors the first occurrence in this line of the earliest content character
                     // not used yet. Later matches in the same line are passed over.
-                    if (charList1.size()<1&&!(charList.contains(contents[i]))) {
-                        int indexStart = Matcher.start(); //首次出现关键字的位置
-                        int keyLength = Matcher.end(); //关键字结束的位置
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), indexStart, keyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置颜色
+                    if (charList1.size()<1&&!charList.contains(contents[i])) {
+                        int indexStart = matcher.start(); //首次出现关键字的位置
+                        int indexEnd = matcher.end(); //关键字结束的位置
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置颜色
                         charList1.add(contents[i]);
                         charList.add(contents[i]);
                     }

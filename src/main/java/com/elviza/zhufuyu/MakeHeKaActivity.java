@@ -144,7 +144,7 @@ public class MakeHeKaActivity extends FragmentActivity {
                                                             String path = result.get(0).getPath();
                                                             String _path;
                                                             //判断 如果是Android 10 及以上则取 AndroidQToPath，否则取path
-                                                            if (Build.VERSION.SDK_INT > 28) {
+                                                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                                                 _path = result.get(0).getAndroidQToPath();
                                                             } else {
                                                                 _path = path;

@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
@@ -60,37 +59,37 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 	@Override
 	protected void convert(BaseViewHolder helper, String item) {
 		//拆分成小块
-		List<StringBuffer> data = new ArrayList<>();
+		List<StringBuffer> lines = new ArrayList<>();
 		// A poem is split on "。" and then on "，". String.split drops trailing empty strings. For
 		// example, "甲乙，丙丁。" becomes two pieces, "甲乙" and "丙丁".
 		String[] split1 = item.split("。");
 		for (String s : split1) {
 			String[] split = s.split("，");
 			for (int i = 0; i < split.length; i++) {
-				data.add(new StringBuffer().append(split[i]));
+				lines.add(new StringBuffer().append(split[i]));
 			}
 		}
 		// The line ends alternate "，\n" and "。\n". This assumes the poem is made of couplets.
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 0; i < lines.size(); i++) {
 			if (i % 2 == 0) {
-				data.get(i).append("，\n");
+				lines.get(i).append("，\n");
 			} else {
-				data.get(i).append("。\n");
+				lines.get(i).append("。\n");
 			}
 		}
 		//判断奇偶
-		if (data.size() % 2 == 1 && data.size() > 2) {
-			StringBuffer s = data.get(data.size() - 2);
-			StringBuffer s2 = data.get(data.size() - 1);
+		if (lines.size() % 2 == 1 && lines.size() > 2) {
+			StringBuffer s = lines.get(lines.size() - 2);
+			StringBuffer s2 = lines.get(lines.size() - 1);
 			s.replace(s.length() - 2, s.length() - 1, "，");
 			s2.replace(s2.length() - 2, s2.length() - 1, "。");
 		}
 
-		List<SpannableStringBuilder> da = new ArrayList<>();
-		//循环遍历 data按行高亮
-		List<Character> count = new ArrayList<>();
-		for (int i = 0; i < data.size(); i++) {
-			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(data.get(i));
+		List<SpannableStringBuilder> spannedLines = new ArrayList<>();
+		//循环遍历 lines按行高亮
+		List<Character> usedChars = new ArrayList<>();
+		for (int i = 0; i < lines.size(); i++) {
+			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(lines.get(i));
 			char[] chars = content.toCharArray();
 			List<Character> temp = new ArrayList<>();
 			for (int j = 0; j < chars.length; j++) {
@@ -99,28 +98,26 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 				Matcher matcher = pattern.matcher(spannableStringBuilder);
 				while (matcher.find()) {
 					if (temp.size() < 1) {
-						//如果count中不包含该字符
-						if (!count.contains(chars[j])) {
+						//如果usedChars中不包含该字符
+						if (!usedChars.contains(chars[j])) {
 							int start = matcher.start();
 							int end = matcher.end();
 							spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							temp.add(chars[j]);
-							count.add(chars[j]);
+							usedChars.add(chars[j]);
 						}
 					}
 				}
 			}
-			da.add(spannableStringBuilder);
+			spannedLines.add(spannableStringBuilder);
 		}
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
-		for (SpannableStringBuilder str : da) {
+		for (SpannableStringBuilder str : spannedLines) {
 			ssb.append(str);
 		}
 		helper.setText(R.id.item, ssb);
-		ImageView imageView = (ImageView) helper.getView(R.id.copy_result);
-
-		imageView.setOnClickListener(new View.OnClickListener() {
+		helper.getView(R.id.copy_result).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -203,7 +200,6 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Object obj = msg.obj;
 			}
 		};
 	}

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galtefen.basemoudle.imageVideoPicker.ImageAndVideoSelectUtil;
@@ -62,22 +61,21 @@ public class HaibaoDialog extends Dialog {
 	public static void showDialog(final CtsHaiBaoViewPagerActivity activity, final SpannableStringBuilder ssb, final HaiBaoFragment fragment) {
 		final HaibaoDialog dialog = new HaibaoDialog(activity);
 
-		View view1 = View.inflate(activity, R.layout.haibaodialog, null);
-		Button close_btn = (Button) view1.findViewById(R.id.close_btn);
-		Button ok_btn = (Button) view1.findViewById(R.id.ok_btn);
-		RelativeLayout rl_content = (RelativeLayout) view1.findViewById(R.id.rl_content);
-		final ImageView iv_bg = (ImageView) view1.findViewById(R.id.iv_bg);
-		TextView tv_content = (TextView) view1.findViewById(R.id.tv_content);
+		View view = View.inflate(activity, R.layout.haibaodialog, null);
+		Button close_btn = view.findViewById(R.id.close_btn);
+		Button ok_btn = view.findViewById(R.id.ok_btn);
+		final ImageView iv_bg = view.findViewById(R.id.iv_bg);
+		TextView tv_content = view.findViewById(R.id.tv_content);
 
-		final ImageView iv_bg3 = (ImageView) view1.findViewById(R.id.iv_bg3);
-		final ImageView iv_bg4 = (ImageView) view1.findViewById(R.id.iv_bg4);
-		final ImageView iv_bg5 = (ImageView) view1.findViewById(R.id.iv_bg5);
-		final ImageView iv_bg6 = (ImageView) view1.findViewById(R.id.iv_bg6);
-		final ImageView iv_bg7 = (ImageView) view1.findViewById(R.id.iv_bg7);
+		final ImageView iv_bg3 = view.findViewById(R.id.iv_bg3);
+		final ImageView iv_bg4 = view.findViewById(R.id.iv_bg4);
+		final ImageView iv_bg5 = view.findViewById(R.id.iv_bg5);
+		final ImageView iv_bg6 = view.findViewById(R.id.iv_bg6);
+		final ImageView iv_bg7 = view.findViewById(R.id.iv_bg7);
 
-		final EditText et_desc = (EditText) view1.findViewById(R.id.et_desc);
+		final EditText et_desc = view.findViewById(R.id.et_desc);
 
-		final TextView tv_desc = (TextView) view1.findViewById(R.id.tv_desc);
+		final TextView tv_desc = view.findViewById(R.id.tv_desc);
 
 		et_desc.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -97,7 +95,7 @@ public class HaibaoDialog extends Dialog {
 			}
 		});
 
-		view1.findViewById(R.id.rl_add).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.rl_add).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//调用相册或相机
@@ -169,7 +167,7 @@ public class HaibaoDialog extends Dialog {
 				dialog.dismiss();
 			}
 		});
-		dialog.setContentView(view1);
+		dialog.setContentView(view);
 
 		dialog.show();
 	}

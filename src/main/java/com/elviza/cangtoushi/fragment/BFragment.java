@@ -57,8 +57,7 @@ public abstract class BFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters: views are bound, arguments are read and initViews runs before the first
         // onLazyLoad, so that load can use all of them.
-        int layoutId = getLayoutId();
-        View view = inflater.inflate(layoutId, container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         bindViewId(view);
         initBindViewId(view);
         initParmers(getArguments());
