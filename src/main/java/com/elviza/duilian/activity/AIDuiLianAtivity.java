@@ -98,7 +98,7 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
         // vip_desc is shown off MIUI, and on MIUI only once isApplyQuanXian is set.
         UiUtil.setVisible(vip_desc, !miui || BaseSplashActivity.isApplyQuanXian);
 
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer3);
+        bannerContainer = this.findViewById(R.id.bannerContainer3);
         BannerManager.showAD(this, bannerContainer);
 
         InputFilter inputFilter = new InputFilter() {
@@ -123,7 +123,7 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
     private boolean isSure(String keyword) {
         // matches needs the whole string inside U+4E00–U+9FA5 with at least one character. "春风"
         // passes; "春风1" and "" fail.
-        if (keyword.toString().matches("[\\u4E00-\\u9FA5]+") && !keyword.toString().equals("")) { // 中文字符串
+        if (keyword.matches("[\\u4E00-\\u9FA5]+") && !keyword.equals("")) { // 中文字符串
             return true;
         } else {
             ToastUtil.toastCenter(this, "只能输入中文");
@@ -162,8 +162,8 @@ public class AIDuiLianAtivity extends AppCompatActivity implements View.OnClickL
 
                     // Duplicates are matched on shanglian and xialian only, so the same pair with
                     // a different hengpi counts as already saved. An empty hengpi is saved as is.
-                    List<DuiLianSave> find = LitePal.where("shanglian = ?  and  xialian=?", shanglian,xialian).find(DuiLianSave.class);
-                    if(find.size()>0){
+                    List<DuiLianSave> saves = LitePal.where("shanglian = ?  and  xialian=?", shanglian,xialian).find(DuiLianSave.class);
+                    if(saves.size()>0){
                         ToastUtil.toastCenter(this,"您已收藏过此对联");
                         return;
                     }

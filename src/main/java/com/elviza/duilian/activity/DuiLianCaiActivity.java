@@ -82,13 +82,13 @@ public class DuiLianCaiActivity extends FragmentActivity {
             // only the next expected character is appended
             String nowData = tv_hengpi.getText().toString();
             int length = nowData.length();
-            String information = nowDuiLian.getThird();
-            if (information.length() > length) {
-                if (String.valueOf(information.charAt(length)).equals(data)) {
+            String answer = nowDuiLian.getThird();
+            if (answer.length() > length) {
+                if (String.valueOf(answer.charAt(length)).equals(data)) {
                     tv_hengpi.setText(nowData + data);
                 }
             }
-            if (length < information.length() && information.length() == tv_hengpi.getText().toString().length()) {
+            if (length < answer.length() && answer.length() == tv_hengpi.getText().toString().length()) {
                 Set<String> setString = SPUtil.getSetString("CAI_PASS_SHANG_LIAN");
                 setString.add(nowDuiLian.getFirst());
                 SPUtil.saveSetString("CAI_PASS_SHANG_LIAN", setString);
@@ -116,9 +116,9 @@ public class DuiLianCaiActivity extends FragmentActivity {
         List<String> stringList = new ArrayList<>();
         // pad the answer with random characters from the couplet up to 12
         String randomString = getRandomString(12 - answer.length());
-        String answer2 = randomString + answer;
-        for (int l = 0; l < answer2.length(); l++) {
-            String answerItem = String.valueOf(answer2.charAt(l));
+        String letters = randomString + answer;
+        for (int l = 0; l < letters.length(); l++) {
+            String answerItem = String.valueOf(letters.charAt(l));
             stringList.add(answerItem);
         }
         Collections.shuffle(stringList);

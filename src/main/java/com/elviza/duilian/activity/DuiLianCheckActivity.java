@@ -127,7 +127,7 @@ public class DuiLianCheckActivity extends FragmentActivity {
     }
 
     private boolean isSure(String s) {
-        if (!s.toString().matches("[\\u4e00-\\u9fa5]+") || s.toString().equals(" ")) {
+        if (!s.matches("[\\u4e00-\\u9fa5]+") || s.equals(" ")) {
             ToastUtil.toastCenter(DuiLianCheckActivity.this, "只能输入中文");
             return false;
         } else {
@@ -147,8 +147,7 @@ public class DuiLianCheckActivity extends FragmentActivity {
         }
         oldShang = shanglian;
         oldXia = xialian;
-        String abc = "a";
-        String dujiao = shanglian + abc + xialian;
+        String dujiao = shanglian + "a" + xialian;
         String url = SPUtil.get("COUPLET_SERVER", "http://203.0.113.4:3008") + "/couplet/pingZeNew?keyword=" + dujiao;
         Request request = new Request.Builder()
                 .url(url)
@@ -192,10 +191,10 @@ public class DuiLianCheckActivity extends FragmentActivity {
                             if (data.contains("您输入的数据有误")) {
                                 ToastUtil.shortShow(data);
                             } else {
-                                String data1 = check.data.replace("br/", "<br>");
+                                String html = data.replace("br/", "<br>");
 
                                 if (check.status == 200) {
-                                    Spanned spanned = Html.fromHtml(data1);
+                                    Spanned spanned = Html.fromHtml(html);
                                     tv_text.setText(spanned);
                                     btn_copy.setVisibility(View.VISIBLE);
                                     copyStr = "上联：" + shanglian + "\n";

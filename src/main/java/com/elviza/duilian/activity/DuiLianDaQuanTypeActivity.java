@@ -135,8 +135,7 @@ public class DuiLianDaQuanTypeActivity extends FragmentActivity implements Unifi
                         finish();
                         break;
                     case R.id.tv_duilian_hangye:
-                        Intent intent =new Intent(DuiLianDaQuanTypeActivity.this,DuiLianHangYeTypeActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(DuiLianDaQuanTypeActivity.this,DuiLianHangYeTypeActivity.class));
                         break;
                     default:
                         break;

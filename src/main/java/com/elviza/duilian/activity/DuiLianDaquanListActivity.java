@@ -153,14 +153,14 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
     private void initSimpleData() {
         LOG.e(">>>>>>>>>>>>>>>>>>>>   fileName " + fileName);
         Gson gson = new Gson();
-        DuiLianListBean xiaLianListInfo = gson.fromJson(SimulateNetAPI.getOriginalFundData(this, fileName), DuiLianListBean.class);
-        LOG.e(">>>>>>>>>>>>>>>>>>>>   xiaLianListInfo " + xiaLianListInfo);
+        DuiLianListBean duiLianListInfo = gson.fromJson(SimulateNetAPI.getOriginalFundData(this, fileName), DuiLianListBean.class);
+        LOG.e(">>>>>>>>>>>>>>>>>>>>   duiLianListInfo " + duiLianListInfo);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 duiLianBeanList.clear();
-                duiLianBeanList.addAll(xiaLianListInfo.getData());
+                duiLianBeanList.addAll(duiLianListInfo.getData());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -186,14 +186,14 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
                 }
                 adapter.notifyDataSetChanged();
 
-                // Keeping the popup on dismiss lets it be shown again. selectBookPosition marks
+                // Keeping the popup on dismiss lets it be shown again. selectTypePosition marks
                 // the current choice.
                 BottomListPopupView bottomListPopupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(false)
                         .asBottomList("请选择类型", typeNameList.toArray(new String[typeNameList.size()]), null,
-                                selectBookPosition, new OnSelectListener() {
+                                selectTypePosition, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
-                                        selectBookPosition = position;
+                                        selectTypePosition = position;
                                         tv_title.setText(text);
                                         if ("选择全部".equals(text)) {
                                             // This runs on the UI thread, not a new thread. It
@@ -276,5 +276,5 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
     /**
      * An index into typeNameList, where 0 is "选择全部".
      */
-    int selectBookPosition = 0;
+    int selectTypePosition = 0;
 }

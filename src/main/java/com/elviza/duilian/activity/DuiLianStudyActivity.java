@@ -96,9 +96,7 @@ public class DuiLianStudyActivity extends AppCompatActivity {
                         public void confirm() {
                             // LitePal takes the where clause first and its arguments after, so
                             // this deletes every row with an id of 1 or more.
-                            String desc = "id >= ?";
-                            String[] strings = {desc, "1"};
-                            LitePal.deleteAll(DuiLianSave.class, strings);
+                            LitePal.deleteAll(DuiLianSave.class, "id >= ?", "1");
                             // Only the screen is reset here. The count is written as 0 without
                             // querying again.
                             adapter.setNewData(null);

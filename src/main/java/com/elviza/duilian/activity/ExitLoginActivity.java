@@ -36,7 +36,7 @@ public class ExitLoginActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.elviza.duilian.R.layout.activity_exit_login);
+        setContentView(R.layout.activity_exit_login);
         promptDialog = new PromptDialog(this);
         Titlebar.initTitleBar(this);
         tv_nick_name = findViewById(R.id.tv_nick_name);

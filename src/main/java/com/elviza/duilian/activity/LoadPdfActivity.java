@@ -35,9 +35,9 @@ public class LoadPdfActivity extends FragmentActivity{
         setContentView(R.layout.activity_pdf);
 
         getPermission();
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        pageTv = (TextView) findViewById(R.id.pageTv);
-        pageTv1 = (TextView) findViewById(R.id.pageTv1);
+        pdfView = findViewById(R.id.pdfView);
+        pageTv = findViewById(R.id.pageTv);
+        pageTv1 = findViewById(R.id.pageTv1);
         String pdf="";
         int from=getIntent().getIntExtra("from",0);
         switch (from){
@@ -62,7 +62,7 @@ public class LoadPdfActivity extends FragmentActivity{
                 pdf="巧妙对联三千副.pdf";
                 break;
         }
-        int myPage=((int)SPUtil.get(sp_code,0));
+        int myPage=(int)SPUtil.get(sp_code,0);
         pdfView.fromAsset(pdf)//设置pdf文件地址
                 .enableSwipe(true)//是否允许翻页
                 .swipeHorizontal(true)//水平翻页

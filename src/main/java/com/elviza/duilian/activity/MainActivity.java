@@ -94,7 +94,6 @@ public class MainActivity extends AppCompatActivity {
                 .canScroll(true)
                 .build();
 
-        boolean notice = (boolean) SPUtil.get("notice", true);
         subscriptions.add(RxBus.getDefault().toObservable(10066, String.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override

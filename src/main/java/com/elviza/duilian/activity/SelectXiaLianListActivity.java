@@ -39,7 +39,7 @@ public class SelectXiaLianListActivity extends Activity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 XialianBean xialianBean = xialianBeans.get(position);
-                if (xialianBean.getItemType() == 1) {
+                if (xialianBean.getItemType() == XialianBean.DATA) {
                     MessageEvent messageEvent = new MessageEvent(xialianBean.getXialian());
                     EventBus.getDefault().post(messageEvent);
                     finish();

@@ -79,8 +79,8 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
         // the database. A couplet counts as already saved when shanglian and xialian match; hengpi
         // and type are not compared.
         final List<DuiLianSave> saves = LitePal.where("shanglian = ?  and  xialian=?", item.getShanglian(), item.getXialian()).find(DuiLianSave.class);
-        View ivSave = (View) helper.getView(R.id.shoucang);
-        TextView     shoucangStatus = (TextView) helper.getView(R.id.shoucang_status);
+        View ivSave = helper.getView(R.id.shoucang);
+        TextView     shoucangStatus = helper.getView(R.id.shoucang_status);
         shoucangStatus.setText(saves.size()>0?"已收藏":"未收藏");
         ivSave.setOnClickListener(new View.OnClickListener(){
 
@@ -116,13 +116,13 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
                         // "横批：A\n上联：B\n下联：C". Without a xialian the text ends in a newline.
                         String content = "";
                         if (!TextUtils.isEmpty(item.getHengpi())) {
-                            content  += ("横批：" + item.getHengpi() + "\n");
+                            content  += "横批：" + item.getHengpi() + "\n";
                         }
                         if (!TextUtils.isEmpty(item.getShanglian())) {
-                            content  += ("上联：" + item.getShanglian() + "\n");
+                            content  += "上联：" + item.getShanglian() + "\n";
                         }
                         if (!TextUtils.isEmpty(item.getXialian())) {
-                            content +=("下联：" + item.getXialian());
+                            content += "下联：" + item.getXialian();
                         }
                         copyContentToClipboard(content);
                     }
@@ -190,7 +190,6 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object message = msg.obj;
             }
 
         };
@@ -286,8 +285,8 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
 
         });
 
-        int isCanResult = mSpeechSynthesizer.initTts(ttsMode);
-        checkResult(isCanResult, "initTts");
+        int result = mSpeechSynthesizer.initTts(ttsMode);
+        checkResult(result, "initTts");
 
     }
 
@@ -307,7 +306,7 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
         return true;
     }
 
-    private void speak(String s_custom) {
+    private void speak(String text) {
         Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>  " + mSpeechSynthesizer);
 
         // This stays null until initTTs gets past the offline check once.
@@ -315,7 +314,7 @@ public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseView
             return;
         }
 
-        TEXT = s_custom.toString();
+        TEXT = text.toString();
         if (TextUtils.isEmpty(TEXT)) {
             Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>> a ");
 

@@ -64,9 +64,9 @@ public class DuiLianDaquanAdapterold extends BaseQuickAdapter<DuiLianBean, BaseV
         helper.setText(R.id.tv_leixing, item.getType());
         helper.setGone(R.id.tv_leixing, !TextUtils.isEmpty(item.getType()));
         // The tts and haibao views must be Buttons in item_duilian or this cast throws.
-        Button  ttsButton = (Button) helper.getView(R.id.tts);
-        Button  haibaoButton = (Button) helper.getView(R.id.haibao);
-        TextView savedl = (TextView) helper.getView(R.id.savedl);
+        Button  ttsButton = helper.getView(R.id.tts);
+        Button  haibaoButton = helper.getView(R.id.haibao);
+        TextView savedl = helper.getView(R.id.savedl);
         savedl.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -132,7 +132,6 @@ public class DuiLianDaquanAdapterold extends BaseQuickAdapter<DuiLianBean, BaseV
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object message = msg.obj;
             }
 
         };
@@ -227,8 +226,8 @@ public class DuiLianDaquanAdapterold extends BaseQuickAdapter<DuiLianBean, BaseV
 
         });
 
-        int isCanResult = mSpeechSynthesizer.initTts(ttsMode);
-        checkResult(isCanResult, "initTts");
+        int result = mSpeechSynthesizer.initTts(ttsMode);
+        checkResult(result, "initTts");
 
     }
 
@@ -248,14 +247,14 @@ public class DuiLianDaquanAdapterold extends BaseQuickAdapter<DuiLianBean, BaseV
         return true;
     }
 
-    private void speak(String s_custom) {
+    private void speak(String text) {
         Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>  " + mSpeechSynthesizer);
 
         if (mSpeechSynthesizer == null) {
             return;
         }
 
-        TEXT = s_custom.toString();
+        TEXT = text.toString();
         if (TextUtils.isEmpty(TEXT)) {
             Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>> a ");
 

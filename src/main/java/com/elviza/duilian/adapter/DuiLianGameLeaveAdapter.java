@@ -21,8 +21,8 @@ import java.util.Set;
  */
 public class DuiLianGameLeaveAdapter extends BaseQuickAdapter<DuiLianGameBean, BaseViewHolder> {
     int type;
-    public DuiLianGameLeaveAdapter(List<DuiLianGameBean> boothBeanses,int type) {
-        super(R.layout.item_level_page, boothBeanses);
+    public DuiLianGameLeaveAdapter(List<DuiLianGameBean> data,int type) {
+        super(R.layout.item_level_page, data);
         this.type=type;
         // The passed first-line set is read once here; call setPassShangLian again and refresh
         // after a level is passed, or the locks stay as they were.

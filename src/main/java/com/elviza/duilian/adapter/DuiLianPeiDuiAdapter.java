@@ -10,8 +10,8 @@ import java.util.List;
  * Plain string list for the pairing screen, one item_peidui row each, with no click handling.
  */
 public class DuiLianPeiDuiAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public DuiLianPeiDuiAdapter(List<String> boothBeanses) {
-        super(R.layout.item_peidui, boothBeanses);
+    public DuiLianPeiDuiAdapter(List<String> data) {
+        super(R.layout.item_peidui, data);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class DuiLianSaveAdapter extends BaseQuickAdapter<DuiLianSave, BaseViewHo
         // hidden flag.
         helper.setGone(R.id.tv_hengpi, !TextUtils.isEmpty(item.getHengpi()));
 
-        View TtsView = helper.getView(R.id.tts);
-        View hebaoView = helper.getView(R.id.haibao);
+        View ttsView = helper.getView(R.id.tts);
+        View haibaoView = helper.getView(R.id.haibao);
         LitePal.where("shanglian = ?  and  xialian=?", item.getShanglian(), item.getXialian()).find(DuiLianSave.class);
         // The favourite button is always hidden in this list.
         UiUtil.gone(helper.getView(R.id.shoucang));
@@ -92,7 +92,7 @@ public class DuiLianSaveAdapter extends BaseQuickAdapter<DuiLianSave, BaseViewHo
                 });
             }
         });
-        hebaoView.setOnClickListener(new View.OnClickListener() {
+        haibaoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, DuiLianDetailActivity.class);
@@ -112,7 +112,7 @@ public class DuiLianSaveAdapter extends BaseQuickAdapter<DuiLianSave, BaseViewHo
         sn = Auth.getInstance(mContext).getSn();
         // Spoken text is first line, second line and scroll joined by commas; string concatenation
         // turns a null part into "null".
-        speak_result_Method(TtsView, item.getShanglian() + "," + item.getXialian() + "," + item.getHengpi());
+        speak_result_Method(ttsView, item.getShanglian() + "," + item.getXialian() + "," + item.getHengpi());
         initTTs();
     }
 
@@ -277,12 +277,12 @@ public class DuiLianSaveAdapter extends BaseQuickAdapter<DuiLianSave, BaseViewHo
     /**
      * Does nothing until initTTs has created the synthesizer, or when the text is empty.
      */
-    private void speak(String key) {
+    private void speak(String text) {
         Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>  " + mSpeechSynthesizer);
         if (mSpeechSynthesizer == null) {
             return;
         }
-        TEXT = key.toString();
+        TEXT = text.toString();
         if (TextUtils.isEmpty(TEXT)) {
             Log.e(">>>", ">>>>>>>>>>>>>>>>>>>>>>>>>> a ");
             return;

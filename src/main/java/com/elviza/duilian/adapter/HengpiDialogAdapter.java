@@ -10,8 +10,8 @@ import java.util.List;
  * Plain string list for the scroll dialog, reusing the item_xialian_data row layout.
  */
 public class HengpiDialogAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public HengpiDialogAdapter(List<String> boothBeanses) {
-        super(R.layout.item_xialian_data, boothBeanses);
+    public HengpiDialogAdapter(List<String> data) {
+        super(R.layout.item_xialian_data, data);
     }
 
     @Override

@@ -12,16 +12,16 @@ import java.util.List;
  * type picks the layout.
  */
 public class SelectXiaLianAdapter extends BaseMultiItemQuickAdapter<XialianBean, BaseViewHolder> {
-    public SelectXiaLianAdapter(List<XialianBean> boothBeanses) {
-        super(boothBeanses);
-        addItemType(0, R.layout.item_xialian_title);
-        addItemType(1, R.layout.item_xialian_data);
+    public SelectXiaLianAdapter(List<XialianBean> data) {
+        super(data);
+        addItemType(XialianBean.TITLE, R.layout.item_xialian_title);
+        addItemType(XialianBean.DATA, R.layout.item_xialian_data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, XialianBean item) {
         // Any type other than 0 is bound as a data row through tv_data.
-        if (helper.getItemViewType() == 0) {
+        if (helper.getItemViewType() == XialianBean.TITLE) {
             helper.setText(R.id.tv_title, item.getTitle());
         } else {
             helper.setText(R.id.tv_data, item.getXialian());

@@ -22,7 +22,7 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //按进程名设置WebView数据目录后缀
             String processName = getProcessName(this);
             WebView.setDataDirectorySuffix(processName);
@@ -50,14 +50,14 @@ public class App extends BaseApplication {
         return null;
     }
     //替换app的默认字体
-    public  void replaceSystemDefaultFont(Context context, String assertName) {
+    public  void replaceSystemDefaultFont(Context context, String assetPath) {
         // Only the MONOSPACE slot is replaced, so only text using the monospace family picks up
         // the asset font.
-        replaceTypefaceField("MONOSPACE", createTypeface(context, assertName));
+        replaceTypefaceField("MONOSPACE", createTypeface(context, assetPath));
     }
 
-    private Typeface createTypeface(Context context, String assertName) {
-        return Typeface.createFromAsset(context.getAssets(), assertName);
+    private Typeface createTypeface(Context context, String assetPath) {
+        return Typeface.createFromAsset(context.getAssets(), assetPath);
     }
 
     private void replaceTypefaceField(String fieldName, Object value) {

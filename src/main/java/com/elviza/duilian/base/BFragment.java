@@ -44,8 +44,7 @@ public abstract class BFragment extends Fragment {
         bindViewId(view);
         initBindViewId(view);
         // getArguments() is null when no arguments were set, so initParmers must accept null.
-        Bundle bundle = getArguments();
-        initParmers(bundle);
+        initParmers(getArguments());
         initViews();
         //处理懒加载
         isPrepared = true;

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galtefen.basemoudle.imageVideoPicker.ImageAndVideoSelectUtil;
@@ -75,7 +74,6 @@ public class DuiLianDialog extends Dialog {
         View contentView = View.inflate(activity, R.layout.duilian_dialog, null);
         Button closeBtn = contentView.findViewById(R.id.close_btn);
         Button okBtn = contentView.findViewById(R.id.ok_btn);
-        RelativeLayout rlContent=contentView.findViewById(R.id.rl_content);
         ImageView iv_bg_select=contentView.findViewById(R.id.iv_bg_select);
         View fl_hengpi=contentView.findViewById(R.id.fl_hengpi);
         ImageView iv_bg=contentView.findViewById(R.id.iv_bg);
@@ -193,20 +191,20 @@ public class DuiLianDialog extends Dialog {
         initShuLayout(context,ll_shangl,info.getShanglian());
     }
 
-    private static void initXiaLian(Context context,LinearLayout ll_shangl,DuiLianBean info){
-        initShuLayout(context,ll_shangl,info.getXialian());
+    private static void initXiaLian(Context context,LinearLayout ll_xialian,DuiLianBean info){
+        initShuLayout(context,ll_xialian,info.getXialian());
     }
 
     /**
      * Builds one text cell per character, in string order. duilian must not be null.
      */
-    private static void initShuLayout(Context context,LinearLayout ll_shangl,String duilian){
+    private static void initShuLayout(Context context,LinearLayout ll_lian,String duilian){
         // Cleared first, so calling this again replaces the cells instead of adding more.
-        ll_shangl.removeAllViews();
+        ll_lian.removeAllViews();
         // charAt steps by UTF-16 unit, so a character outside the Basic Multilingual Plane ends up
         // split across two cells.
         for (int i = 0; i < duilian.length(); i++) {
-            String labels = String.valueOf(duilian.charAt(i));
+            String character = String.valueOf(duilian.charAt(i));
 
             View view=View.inflate(context, R.layout.item_duilian_text,null);
             TextView tv_text=view.findViewById(R.id.tv_text);
@@ -214,8 +212,8 @@ public class DuiLianDialog extends Dialog {
             // characters get one seventh each.
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
             view.setLayoutParams(layoutParams);
-            tv_text.setText(labels);
-            ll_shangl.addView(view);
+            tv_text.setText(character);
+            ll_lian.addView(view);
         }
     }
 

@@ -53,20 +53,19 @@ public class XialianDialog extends Dialog {
     /**
      * Rows come from the list as given. Header rows show in it but cannot be picked.
      */
-    public static void showDialog(Activity activity, final List<XialianBean> title, OnSelectListener listener) {
+    public static void showDialog(Activity activity, final List<XialianBean> options, OnSelectListener listener) {
         final XialianDialog dialog = new XialianDialog(activity);
         View contentView = View.inflate(activity, R.layout.activity_xialian_select_list, null);
         dialog.setContentView(contentView);
         RecyclerView rc_view= contentView.findViewById(R.id.rc_view);
-        SelectXiaLianAdapter adapter=new SelectXiaLianAdapter(title);
+        SelectXiaLianAdapter adapter=new SelectXiaLianAdapter(options);
         rc_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                XialianBean bean=title.get(position);
-                // 1 is XialianBean.DATA. Tapping a header row does nothing and leaves the dialog
-                // open.
-                if(bean.getItemType()==1){
+                XialianBean bean=options.get(position);
+                // Tapping a header row does nothing and leaves the dialog open.
+                if(bean.getItemType()==XialianBean.DATA){
                     listener.select(bean.getXialian());
                     dialog.dismiss();
                 }
@@ -77,28 +76,27 @@ public class XialianDialog extends Dialog {
     }
 
     /**
-     * ScrollChange 0 titles the list as a lower-line choice, and any other value as an upper-line
+     * side 0 titles the list as a lower-line choice, and any other value as an upper-line
      * choice. Only the title text differs.
      */
-    public static void showDialog1(Activity activity, final List<String> title, int ScrollChange, OnSelectListener listener) {
+    public static void showDialog1(Activity activity, final List<String> options, int side, OnSelectListener listener) {
         final XialianDialog dialog = new XialianDialog(activity);
         View contentView = View.inflate(activity, R.layout.activity_xialian_select_list, null);
         dialog.setContentView(contentView);
         RecyclerView rc_view= contentView.findViewById(R.id.rc_view);
         final TextView tv_title= contentView.findViewById(R.id.tv_title);
-        if(ScrollChange==0){
+        if(side==0){
             tv_title.setText("请选择下联");
         }else{
             tv_title.setText("请选择上联");
         }
-        SelectXiaLianAdapter1 adapter=new SelectXiaLianAdapter1(title);
+        SelectXiaLianAdapter1 adapter=new SelectXiaLianAdapter1(options);
         rc_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped string is passed on unchanged, and the dialog closes after every tap.
-                String bean=title.get(position);
-                listener.select(bean);
+                listener.select(options.get(position));
                 dialog.dismiss();
 
             }

@@ -91,26 +91,26 @@ public class DuiLLianStoryFragment extends BaseFragment {
                     new TypeToken<List<DuiLianStoryBean>>() {
                     }.getType());
         }
-        List<DuiLianStoryBean> lists = new ArrayList<>();
+        List<DuiLianStoryBean> group = new ArrayList<>();
         // Beans with empty data1 are dropped. Only adjacent beans merge, so a title2 that
         // reappears later starts a new group. A bean with a null title2 throws once a group is
         // open.
         for (DuiLianStoryBean bean : jsonList) {
             if (!TextUtils.isEmpty(bean.getData1())) {
-                if (lists.size() < 1) {
-                    lists.add(bean);
-                } else if (bean.getTitle2().equals(lists.get(lists.size() - 1).getTitle2())) {
-                    lists.add(bean);
+                if (group.size() < 1) {
+                    group.add(bean);
+                } else if (bean.getTitle2().equals(group.get(group.size() - 1).getTitle2())) {
+                    group.add(bean);
                 } else {
-                    list.add(lists);
-                    lists = new ArrayList<>();
-                    lists.add(bean);
+                    list.add(group);
+                    group = new ArrayList<>();
+                    group.add(bean);
                 }
             }
         }
         // Flushes the final group. Empty input leaves list empty.
-        if (!lists.isEmpty()) {
-            list.add(lists);
+        if (!group.isEmpty()) {
+            list.add(group);
         }
         // Group order is shuffled once per load, while beans inside a group keep file order. Later
         // initpage calls reuse this order.

@@ -28,8 +28,8 @@ public class DuiLianStoryFragment extends BaseFragment {
      */
     String[] mTitles = {"对联故事","对联知识"};
     private List<Fragment> mFragments = new ArrayList<>();
-    DuiLLianStoryFragment duiLLianStoryFragment1;
-    DuiLLianStoryFragment duiLLianStoryFragment2;
+    DuiLLianStoryFragment storyFragment;
+    DuiLLianStoryFragment knowledgeFragment;
 
     @Override
     protected void bindView(View view) {
@@ -46,8 +46,8 @@ public class DuiLianStoryFragment extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         // References are kept so that onPageVisible can be forwarded to both pages.
-        mFragments.add(duiLLianStoryFragment1=DuiLLianStoryFragment.newInstance(0));
-        mFragments.add(duiLLianStoryFragment2=DuiLLianStoryFragment.newInstance(1));
+        mFragments.add(storyFragment=DuiLLianStoryFragment.newInstance(0));
+        mFragments.add(knowledgeFragment=DuiLLianStoryFragment.newInstance(1));
         viewpager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         // A limit of 3 exceeds the two pages, so neither page is ever destroyed while swiping.
         viewpager.setOffscreenPageLimit(3);
@@ -97,9 +97,9 @@ public class DuiLianStoryFragment extends BaseFragment {
         super.onPageVisible();
         // Both children are refreshed, since either may be on screen. The check skips calls made
         // before onLazyLoad has built them.
-        if(viewpager!=null&&duiLLianStoryFragment1!=null&&duiLLianStoryFragment2!=null){
-            duiLLianStoryFragment1.onPageVisible();
-            duiLLianStoryFragment2.onPageVisible();
+        if(viewpager!=null&&storyFragment!=null&&knowledgeFragment!=null){
+            storyFragment.onPageVisible();
+            knowledgeFragment.onPageVisible();
         }
     }
 

@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
         });
         // The customer-service row is hidden only on MIUI while BaseSplashActivity.isApplyQuanXian
         // is false.
-        UiUtil.setVisible (kefu, (!Rom.isMiui () || BaseSplashActivity.isApplyQuanXian));
+        UiUtil.setVisible (kefu, !Rom.isMiui () || BaseSplashActivity.isApplyQuanXian);
 
 
         // The two ad SDKs take opposite values for the same switch state. On sends "1" to CSJ and
@@ -278,11 +278,11 @@ public class MineFragment extends BaseFragment {
             public void onClick(View view) {
                 final PrivacyDialog dialog = new PrivacyDialog (mContext);
 
-                TextView tv_privacy_tips = (TextView) dialog.findViewById (R.id.tv_privacy_tips);
+                TextView tv_privacy_tips = dialog.findViewById (R.id.tv_privacy_tips);
                 tv_privacy_tips.setText ("软件定期更新...期待您的好评,大家有想需要的功能，可以在应用市场评论留言哦，只要看到了，我们会立马新添加功能的哦！");
-                TextView exitButton = (TextView) dialog.findViewById (R.id.btn_exit);
+                TextView exitButton = dialog.findViewById (R.id.btn_exit);
                 exitButton.setText ("下次再说");
-                TextView enterButton = (TextView) dialog.findViewById (R.id.btn_enter);
+                TextView enterButton = dialog.findViewById (R.id.btn_enter);
                 enterButton.setText ("前往评论鼓励");
 
                 //获取当前Activity所在的窗体
