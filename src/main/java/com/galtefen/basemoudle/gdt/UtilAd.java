@@ -26,13 +26,13 @@ public class UtilAd {
             adManager.setVideoOption(option);
 
             // The stored values must be a Boolean and Integers, or these casts throw.
-            boolean srwsi = (boolean) SPUtil.get("SP_DIALOG_UPLOAD", false);
+            boolean dialogUpload = (boolean) SPUtil.get("SP_DIALOG_UPLOAD", false);
             int huawei = (int) SPUtil.get("HUAWEI_CODE", 1);
             int vivo = (int) SPUtil.get("VIVO_CODE", 1);
             // The confirmation step stays on when the SP_DIALOG_UPLOAD flag is set, or on vivo or
             // EMUI devices whose stored code is anything but 100. Both codes default to 1, so
             // those devices keep confirming until 100 is stored.
-            if (srwsi || (Rom.isVivo() && vivo != 100) || (Rom.isEmui() && huawei != 100)) {
+            if (dialogUpload || (Rom.isVivo() && vivo != 100) || (Rom.isEmui() && huawei != 100)) {
                 adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
             } else {
                 //关闭二次确认弹窗，点击下载类广告会直接下载

@@ -27,9 +27,9 @@ public class UtilDialog {
     /**
      * 通用对话框显示，带广告，显示关闭图标
      */
-    public static void showWarningDialog(final FragmentActivity activity, String aboutUs, String closeButton, String cancel_title, final OnDialogOnclikListener listener) {
+    public static void showWarningDialog(final FragmentActivity activity, String cancelText, String confirmText, String title, final OnDialogOnclikListener listener) {
         // Same as the full overload, with the close icon shown.
-        showWarningDialog(activity, aboutUs, closeButton, cancel_title, true, listener);
+        showWarningDialog(activity, cancelText, confirmText, title, true, listener);
     }
 
     /**
@@ -37,7 +37,7 @@ public class UtilDialog {
      * dismisses. The close icon only dismisses and never calls the listener. The listener must be
      * non-null whenever a button is shown.
      */
-    public static void showWarningDialog(final FragmentActivity activity, String aboutUs, String closeButton, String cancel_title, boolean showCloseImage, final OnDialogOnclikListener listener) {
+    public static void showWarningDialog(final FragmentActivity activity, String cancelText, String confirmText, String title, boolean showCloseImage, final OnDialogOnclikListener listener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.how_to_use_di_zi_gui_shipin, null);
         //  window参数
         final MyDialog dialog = new MyDialog(activity, view, R.style.dialog);
@@ -48,7 +48,7 @@ public class UtilDialog {
         wl.width = (int) (display.getWidth() * 0.96);
         // The attributes are set back so the width change takes effect on the window.
         window.setAttributes(wl);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        ImageButton imageButton = view.findViewById(R.id.close_image);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,14 +57,14 @@ public class UtilDialog {
             }
         });
 
-        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
-        textView1.setText(cancel_title);
-        Button btnCancel = (Button) view.findViewById(R.id.about_us);
-        btnCancel.setText(aboutUs);
-        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        TextView titleView = view.findViewById(R.id.change_result_head);
+        titleView.setText(title);
+        Button btnCancel = view.findViewById(R.id.about_us);
+        btnCancel.setText(cancelText);
+        Button btnSubmit = view.findViewById(R.id.close_button);
         UiUtil.setVisible(imageButton, showCloseImage);
-        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(aboutUs));
-        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(closeButton));
+        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(cancelText));
+        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(confirmText));
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -73,7 +73,7 @@ public class UtilDialog {
                 dialog.dismiss();
             }
         });
-        btnSubmit.setText(closeButton);
+        btnSubmit.setText(confirmText);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class UtilDialog {
             }
         });
 
-        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        FrameLayout container = view.findViewById(R.id.container);
         NativeManager.showAD(activity, container);
 
         // Back and outside taps do not close it; only the buttons and the close icon do.
@@ -106,7 +106,7 @@ public class UtilDialog {
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = (int) (display.getWidth() * 0.96);
         window.setAttributes(wl);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        ImageButton imageButton = view.findViewById(R.id.close_image);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -115,9 +115,9 @@ public class UtilDialog {
             }
         });
 
-        Button btnCancel = (Button) view.findViewById(R.id.about_us);
+        Button btnCancel = view.findViewById(R.id.about_us);
         btnCancel.setText("关  闭");
-        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        Button btnSubmit = view.findViewById(R.id.close_button);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -135,10 +135,10 @@ public class UtilDialog {
             }
         });
 
-        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
-        textView1.setText("确定退出？");
+        TextView titleView = view.findViewById(R.id.change_result_head);
+        titleView.setText("确定退出？");
 
-        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        FrameLayout container = view.findViewById(R.id.container);
         NativeManager.showAD(context, container);
         dialog.setCancelable(false);
         dialog.show();
@@ -147,7 +147,7 @@ public class UtilDialog {
     /**
      * 通用对话框显示，不带广告
      */
-    public static void showNoADWarningDialog(final Activity activity, String aboutUs, String closeButton, String cancel_title, boolean showCloseImage, final OnDialogOnclikListener listener) {
+    public static void showNoADWarningDialog(final Activity activity, String cancelText, String confirmText, String title, boolean showCloseImage, final OnDialogOnclikListener listener) {
         // Same layout and rules as showWarningDialog, without the ad container filled. It accepts
         // any Activity.
         View view = LayoutInflater.from(activity).inflate(R.layout.how_to_use_di_zi_gui_shipin, null);
@@ -158,7 +158,7 @@ public class UtilDialog {
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = (int) (display.getWidth() * 0.96);
         window.setAttributes(wl);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.close_image);
+        ImageButton imageButton = view.findViewById(R.id.close_image);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -167,14 +167,14 @@ public class UtilDialog {
             }
         });
 
-        TextView textView1 = (TextView) view.findViewById(R.id.change_result_head);
-        textView1.setText(cancel_title);
-        Button btnCancel = (Button) view.findViewById(R.id.about_us);
-        btnCancel.setText(aboutUs);
-        Button btnSubmit = (Button) view.findViewById(R.id.close_button);
+        TextView titleView = view.findViewById(R.id.change_result_head);
+        titleView.setText(title);
+        Button btnCancel = view.findViewById(R.id.about_us);
+        btnCancel.setText(cancelText);
+        Button btnSubmit = view.findViewById(R.id.close_button);
         UiUtil.setVisible(imageButton, showCloseImage);
-        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(aboutUs));
-        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(closeButton));
+        UiUtil.setVisible(btnCancel, !TextUtils.isEmpty(cancelText));
+        UiUtil.setVisible(btnSubmit, !TextUtils.isEmpty(confirmText));
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -183,7 +183,7 @@ public class UtilDialog {
                 dialog.dismiss();
             }
         });
-        btnSubmit.setText(closeButton);
+        btnSubmit.setText(confirmText);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,12 +42,12 @@ public class ImageAndVideoSelectUtil {
     private int mColumns;
 
     /**
-     * style is the media type passed to openGallery and openCamera. Multiple selection follows
+     * chooseMode is the media type passed to openGallery and openCamera. Multiple selection follows
      * isMultiple as given and is not derived from maxSelectNum.
      */
-    public ImageAndVideoSelectUtil(FragmentActivity activity, int style, int mActionSheetType, int maxSelectNum, boolean isMultiple, boolean isCamera, boolean isCropCircle, boolean isCompress, List<LocalMedia> list, RecyclerView recyclerView, boolean isHighDefinition, int columns, OnSelectedFinishListener listener) {
+    public ImageAndVideoSelectUtil(FragmentActivity activity, int chooseMode, int actionSheetType, int maxSelectNum, boolean isMultiple, boolean isCamera, boolean isCropCircle, boolean isCompress, List<LocalMedia> list, RecyclerView recyclerView, boolean isHighDefinition, int columns, OnSelectedFinishListener listener) {
         this.activity = activity;
-        this.mChooseMode = style;
+        this.mChooseMode = chooseMode;
         this.mMaxSelectNum = maxSelectNum;
         this.mIsMultiple = isMultiple;
         this.mIsCamera = isCamera;
@@ -84,7 +84,7 @@ public class ImageAndVideoSelectUtil {
      * requests permissions. Field initializers run before this body, so onAddPicClickListener is
      * already set when called here. Selection is single, on a fresh empty list.
      */
-    public ImageAndVideoSelectUtil(FragmentActivity activity, int mActionSheetType, OnSelectedFinishListener listener) {
+    public ImageAndVideoSelectUtil(FragmentActivity activity, int actionSheetType, OnSelectedFinishListener listener) {
         this.activity = activity;
         this.mChooseMode = PictureConfig.TYPE_IMAGE;
         this.mMaxSelectNum = 2;
@@ -95,7 +95,7 @@ public class ImageAndVideoSelectUtil {
         this.mSelectList = new ArrayList<>();
         this.mListener = listener;
         this.mColumns = 5;
-        onAddPicClickListener.onAddPicClick(mActionSheetType);
+        onAddPicClickListener.onAddPicClick(actionSheetType);
     }
 
     private GridImageAdapter.OnAddPicClickListener onAddPicClickListener = new GridImageAdapter.OnAddPicClickListener() {
@@ -106,8 +106,8 @@ public class ImageAndVideoSelectUtil {
                     .request(permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) {
+                            if (granted) {
                                 // Both paths request CHOOSE_REQUEST, so one result branch serves
                                 // gallery and camera. mSelectList is passed as the preselected
                                 // media.

@@ -47,7 +47,7 @@ public class PrivacyDialog extends Dialog {
             return;
         }
         final PrivacyDialog dialog = new PrivacyDialog(activity);
-        TextView tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
+        TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
         String text = tips.getText().toString();
         SpannableString span = new SpannableString(text);
         link(activity, span, text, "《用户协议》", TermsActivity.class);

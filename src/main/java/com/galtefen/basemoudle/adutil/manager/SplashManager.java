@@ -34,8 +34,7 @@ public class SplashManager {
         }
         // Without the permission flag no ad is tried, and the user goes straight to toActivity.
         if (!BaseSplashActivity.isApplyQuanXian) {
-            Intent intent = new Intent(activity, toActivity);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, toActivity));
             activity.finish();
             return;
         }
