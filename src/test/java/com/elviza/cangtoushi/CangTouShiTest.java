@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 import stubs.CoupletServer;
 
-/** Issue 13: acrostic poems from the home tab, their row actions, the poster pager and the daily limit. */
+/** Acrostic poems from the home tab, their row actions, the poster pager and the daily limit. */
 @RunWith(RobolectricTestRunner.class)
 public class CangTouShiTest {
     private final CoupletServer server = new CoupletServer();

@@ -92,8 +92,7 @@ public class SpeechSynthesizer {
         final SpeechSynthesizerListener l = listener;
         final String id = String.valueOf(utterance++);
         if (l != null) {
-            Handler main = new Handler(Looper.getMainLooper());
-            main.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     l.onSpeechStart(id);

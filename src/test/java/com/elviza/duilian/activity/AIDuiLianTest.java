@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.CoupletServer;
 
-/** Issue 8: AI couplets (both sides) and the tone check against the stand-in couplet server. */
+/** AI couplets (both sides) and the tone check against the stand-in couplet server. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDuiLianTest {
     private final CoupletServer server = new CoupletServer();

@@ -72,15 +72,15 @@ public class DuiLianStoryFragmentTest {
     @Test
     public void storyAndKnowledge() {
         ViewPager pager = story.viewpager;
-        RecyclerView stories = story.duiLLianStoryFragment1.rc_view;
-        RecyclerView knowledge = story.duiLLianStoryFragment2.rc_view;
+        RecyclerView stories = story.storyFragment.rc_view;
+        RecyclerView knowledge = story.knowledgeFragment.rc_view;
         assertEquals(3, stories.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, story.duiLLianStoryFragment1.rl_mengban.getVisibility());
+        assertEquals(View.VISIBLE, story.storyFragment.rl_mengban.getVisibility());
 
         Ui.click(story.mTabLayout, "对联知识");
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, knowledge.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, story.duiLLianStoryFragment2.rl_mengban.getVisibility());
+        assertEquals(View.VISIBLE, story.knowledgeFragment.rl_mengban.getVisibility());
         swipe(pager, 50, 300);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(story.mTabLayout.getChildAt(0).isSelected());
@@ -113,16 +113,16 @@ public class DuiLianStoryFragmentTest {
         bar.selectTab(0);
         bar.selectTab(1);
         Ui.idle();
-        assertEquals(View.GONE, story.duiLLianStoryFragment1.rl_mengban.getVisibility());
+        assertEquals(View.GONE, story.storyFragment.rl_mengban.getVisibility());
         Map<String, Integer> sizes = new LinkedHashMap<>();
-        for (List<DuiLianStoryBean> group : story.duiLLianStoryFragment1.list) {
+        for (List<DuiLianStoryBean> group : story.storyFragment.list) {
             for (DuiLianStoryBean bean : group) {
                 assertEquals(group.get(0).getTitle2(), bean.getTitle2());
                 assertFalse(TextUtils.isEmpty(bean.getData1()));
             }
             sizes.put(group.get(0).getTitle2(), group.size());
         }
-        assertEquals(5, story.duiLLianStoryFragment1.rc_view.getAdapter().getItemCount());
+        assertEquals(5, story.storyFragment.rc_view.getAdapter().getItemCount());
         assertEquals(Integer.valueOf(3), sizes.get("孟昶题桃符"));
         assertEquals(Integer.valueOf(3), sizes.get("解缙门前竹"));
         assertEquals(5, sizes.size());

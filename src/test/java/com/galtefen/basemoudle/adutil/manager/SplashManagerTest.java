@@ -28,10 +28,9 @@ public class SplashManagerTest {
 
     private FragmentActivity splash;
 
-    @SuppressWarnings("unchecked")
     private void show() {
         splash = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SplashManager.showAD(splash, new FrameLayout(splash), new TextView(splash), (Class) Activity.class);
+        SplashManager.showAD(splash, new FrameLayout(splash), new TextView(splash), Activity.class);
     }
 
     private Intent started() {
